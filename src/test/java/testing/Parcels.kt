@@ -1,0 +1,27 @@
+package testing
+
+import android.os.Parcel
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
+
+/** Writes one object block as the remote side would: header, the fields [write] adds, size. */
+fun block(write: (Parcel) -> Unit): Parcel {
+    val parcel = Parcel.obtain()
+    val header = SafeParcelWriter.beginObjectHeader(parcel)
+    write(parcel)
+    SafeParcelWriter.finishObjectHeader(parcel, header)
+    return parcel
+}
+
+/** A typed list's body: the count, then 1 and each element's block. */
+fun list(vararg elements: Parcel): Parcel {
+    val parcel = Parcel.obtain()
+    parcel.writeInt(elements.size)
+    for (element in elements) {
+        parcel.writeInt(1)
+        parcel.appendFrom(element, 0, element.dataSize())
+    }
+    return parcel
+}
+
+/** Rewinds [parcel] so that a creator reads it from the start. */
+fun rewound(parcel: Parcel): Parcel = parcel.apply { setDataPosition(0) }
