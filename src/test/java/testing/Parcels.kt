@@ -1,6 +1,7 @@
 package testing
 
 import android.os.Parcel
+import android.os.Parcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 /** Writes one object block as the remote side would: header, the fields [write] adds, size. */
@@ -25,3 +26,9 @@ fun list(vararg elements: Parcel): Parcel {
 
 /** Rewinds [parcel] so that a creator reads it from the start. */
 fun rewound(parcel: Parcel): Parcel = parcel.apply { setDataPosition(0) }
+
+/** Decodes [parcel] from its start with [creator], as a caller would. */
+fun <T> decode(creator: Parcelable.Creator<T>, parcel: Parcel): T = creator.createFromParcel(rewound(parcel))
+
+/** A parcel holding one plain string, as the string-coded kinds read it. */
+fun text(value: String?): Parcel = Parcel.obtain().apply { writeString(value) }

@@ -1,7 +1,5 @@
 package app.parcel
 
-import android.os.Parcel
-import android.os.Parcelable
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeByteArray
@@ -20,15 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import testing.SandboxRunner
 import testing.block
+import testing.decode
 import testing.list
-import testing.rewound
+import testing.text
 
 @RunWith(SandboxRunner::class)
 class AppParcelCreatorTest {
-    private fun <T> decode(creator: Parcelable.Creator<T>, parcel: Parcel): T = creator.createFromParcel(rewound(parcel))
-
-    private fun text(value: String?): Parcel = Parcel.obtain().apply { writeString(value) }
-
     @Test
     fun decodesRecordsWithNestedRecordsAndTypedLists() {
         val coded = list(
@@ -106,7 +101,7 @@ class AppParcelCreatorTest {
         val strings = mapOf(10 to "local", 12 to "none", 13 to "optional", 16 to "present", 18 to "key")
         for (kind in -1..29) {
             val creator = ParcelCreator(kind)
-            val built = creator.createFromParcel(rewound(strings[kind]?.let(::text) ?: block { }))
+            val built = decode(creator, strings[kind]?.let(::text) ?: block { })
             val array = creator.newArray(2)
             assertEquals("kind $kind", built.javaClass, array.javaClass.componentType)
             assertEquals(2, array.size)

@@ -3,7 +3,6 @@ package app.parcel
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcel
-import android.os.Parcelable
 import auth.MetaInfo
 import auth.Reference
 import auth.Subject
@@ -31,8 +30,9 @@ import session.Session
 import session.Status
 import testing.SandboxRunner
 import testing.block
+import testing.decode
 import testing.list
-import testing.rewound
+import testing.text
 import u2f.*
 
 @RunWith(SandboxRunner::class)
@@ -40,27 +40,25 @@ class ParcelCreator2Test {
     private val uri = Uri.parse("https://app.example/x")
 
     private fun int(v: Int) = Parcel.obtain().apply { writeInt(v) }
-    private fun str(v: String) = Parcel.obtain().apply { writeString(v) }
     private fun s(p: Parcel, id: Int, v: String) = writeString(p, id, v, false)
     private fun nest(p: Parcel, id: Int, inner: Parcel) = writeParcel(p, id, inner, false)
-    private fun <T> Parcelable.Creator<T>.from(p: Parcel): T = createFromParcel(rewound(p))
 
-    private inline fun <reified E : Throwable, reified C : Throwable> fails(crossinline decode: () -> Any?) {
-        val e = assertThrows(Throwable::class.java) { decode() }
+    private inline fun <reified E : Throwable, reified C : Throwable> fails(crossinline read: () -> Any?) {
+        val e = assertThrows(Throwable::class.java) { read() }
         assertEquals(E::class.java, e.javaClass)
         assertEquals(C::class.java, e.cause?.javaClass)
     }
 
     @Test
     fun codedKindsDecodeKnownValuesAndWrapUnknownOnes() {
-        assertEquals(ErrorCode.TIMEOUT, ErrorCode.CREATOR.from(int(5)))
-        assertEquals(Algorithm.RS256, Algorithm.CREATOR.from(int(-257)))
-        assertEquals(Variant.V2, Variant.CREATOR.from(int(2)))
-        assertEquals(Parser.SIGN, Parser.CREATOR.from(str("sign")))
-        fails<RuntimeException, ErrorCodeException> { ErrorCode.CREATOR.from(int(3)) }
-        fails<IllegalArgumentException, UnknownAlgorithmException> { Algorithm.CREATOR.from(int(0)) }
-        fails<RuntimeException, UnknownVariantException> { Variant.CREATOR.from(int(3)) }
-        fails<RuntimeException, ParseException> { Parser.CREATOR.from(str("verify")) }
+        assertEquals(ErrorCode.TIMEOUT, decode(ErrorCode.CREATOR, int(5)))
+        assertEquals(Algorithm.RS256, decode(Algorithm.CREATOR, int(-257)))
+        assertEquals(Variant.V2, decode(Variant.CREATOR, int(2)))
+        assertEquals(Parser.SIGN, decode(Parser.CREATOR, text("sign")))
+        fails<RuntimeException, ErrorCodeException> { decode(ErrorCode.CREATOR, int(3)) }
+        fails<IllegalArgumentException, UnknownAlgorithmException> { decode(Algorithm.CREATOR, int(0)) }
+        fails<RuntimeException, UnknownVariantException> { decode(Variant.CREATOR, int(3)) }
+        fails<RuntimeException, ParseException> { decode(Parser.CREATOR, text("verify")) }
     }
 
     @Test
@@ -69,7 +67,7 @@ class ParcelCreator2Test {
             writeInt(it, 1, 9)
             writeByteArray(it, 2, byteArrayOf(7, 8), false)
             s(it, 3, "am")
-            nest(it, 4, list(str("usb"), str("nfc")))
+            nest(it, 4, list(text("usb"), text("nfc")))
         }
         val item = { n: Int ->
             block {
@@ -86,12 +84,12 @@ class ParcelCreator2Test {
             nest(p, 7, block { writeInt(it, 2, 3); s(it, 3, "dt"); s(it, 4, "dm") })
             s(p, 8, "tk")
         }
-        val reg = RegisterRequestParams.CREATOR.from(block {
+        val reg = decode(RegisterRequestParams.CREATOR, block {
             common(it)
             nest(it, 5, list(item(1), item(2)))
             nest(it, 6, list(block { nest(it, 2, attachment); s(it, 3, "et"); s(it, 4, "em") }, block {}))
         })
-        val sign = SignRequestParams.CREATOR.from(block {
+        val sign = decode(SignRequestParams.CREATOR, block {
             common(it)
             writeByteArray(it, 5, byteArrayOf(5), false)
             nest(it, 6, list(block { s(it, 3, "se") }))
@@ -123,7 +121,7 @@ class ParcelCreator2Test {
         }
         // Fields 3 and 5 trade places in AccountInfo's constructor.
         val acc = AccountInfo("a1", "a2", "a5", "a4", "a3", "a6", true, "a8")
-        fun credential(flag: (Parcel) -> Unit) = Credential.CREATOR.from(block {
+        fun credential(flag: (Parcel) -> Unit) = decode(Credential.CREATOR, block {
             nest(it, 1, block {})
             nest(it, 2, account)
             s(it, 3, "ty")
@@ -158,26 +156,26 @@ class ParcelCreator2Test {
 
     @Test
     fun sessionAndRemainingRecordsFollowTheirArgumentOrder() {
-        val up = UriPayload.CREATOR.from(block {
+        val up = decode(UriPayload.CREATOR, block {
             nest(it, 2, block { s(it, 4, "dp") })
             writeParcelable(it, 3, uri, 0, false)
             writeByteArray(it, 4, byteArrayOf(4), false)
         })
         assertEquals(UriPayload(DetailedPayload(null, null, "dp", null, null, null, null, null, null), uri, up.bytes), up)
         assertArrayEquals(byteArrayOf(4), up.bytes)
-        val bf = ByteFieldsPayload.CREATOR.from(block {
+        val bf = decode(ByteFieldsPayload.CREATOR, block {
             writeLong(it, 1, 9)
             for (id in 2..4) writeByteArray(it, id, byteArrayOf(id.toByte()), false)
         })
         assertEquals(listOf(9L, 2, 3, 4), listOf(bf.rate) + listOf(bf.identifier, bf.second, bf.third).map { it!!.single().toLong() })
         assertEquals(
             FirstRefPayload(arrayListOf(ByteFieldsPayload(5, null, null, null))),
-            FirstRefPayload.CREATOR.from(block { nest(it, 1, list(block { writeLong(it, 1, 5) })) }),
+            decode(FirstRefPayload.CREATOR, block { nest(it, 1, list(block { writeLong(it, 1, 5) })) }),
         )
-        assertEquals(SecondRefPayload(true), SecondRefPayload.CREATOR.from(block { writeBoolean(it, 1, true) }))
-        assertEquals(LeadingRefPayload("lb"), LeadingRefPayload.CREATOR.from(block { s(it, 2, "lb") }))
+        assertEquals(SecondRefPayload(true), decode(SecondRefPayload.CREATOR, block { writeBoolean(it, 1, true) }))
+        assertEquals(LeadingRefPayload("lb"), decode(LeadingRefPayload.CREATOR, block { s(it, 2, "lb") }))
 
-        val r = Response.CREATOR.from(block {
+        val r = decode(Response.CREATOR, block {
             writeInt(it, 1, 1)
             writeInt(it, 2, 2)
             writeParcelable(it, 3, Intent("act"), 0, false)
@@ -185,11 +183,11 @@ class ParcelCreator2Test {
         assertEquals(listOf(1, 2, "act"), listOf(r.part, r.code, r.intent?.action))
         assertEquals(
             Bundle("bm", arrayListOf("v1", "v2")),
-            Bundle.CREATOR.from(block { writeStringList(it, 1, listOf("v1", "v2"), false); s(it, 2, "bm") }),
+            decode(Bundle.CREATOR, block { writeStringList(it, 1, listOf("v1", "v2"), false); s(it, 2, "bm") }),
         )
-        val st = Status.CREATOR.from(block { writeInt(it, 1, 3); nest(it, 2, block {}) })
+        val st = decode(Status.CREATOR, block { writeInt(it, 1, 3); nest(it, 2, block {}) })
         assertEquals(listOf(3, true), listOf(st.code, st.detail != null))
-        val se = Session.CREATOR.from(block { writeInt(it, 1, 4); nest(it, 2, block {}); nest(it, 3, block {}) })
+        val se = decode(Session.CREATOR, block { writeInt(it, 1, 4); nest(it, 2, block {}); nest(it, 3, block {}) })
         assertEquals(listOf(4, true, true), listOf(se.marker, se.request != null, se.detail != null))
 
         val tokens = arrayListOf(TimedToken("t", null, 0, null))
@@ -197,7 +195,7 @@ class ParcelCreator2Test {
         val tl = { list(block { s(it, 1, "t") }) }
         val cl = { list(block { s(it, 1, "c") }) }
         val cred = { block { s(it, 3, "ct") } }
-        val co = Container.CREATOR.from(block {
+        val co = decode(Container.CREATOR, block {
             nest(it, 1, tl())
             nest(it, 2, block { s(it, 1, "g") })
             s(it, 3, "sig")
@@ -209,7 +207,7 @@ class ParcelCreator2Test {
             listOf(tokens, Group("g", null, null, null, null), "sig", "pi", "ct", creds),
             listOf(co.tokens, co.group, co.signature, co.provider?.id, co.credential?.type, co.credentials),
         )
-        val g = Group.CREATOR.from(block {
+        val g = decode(Group.CREATOR, block {
             s(it, 1, "gm")
             s(it, 2, "gc")
             nest(it, 3, tl())
@@ -217,16 +215,16 @@ class ParcelCreator2Test {
             nest(it, 5, cred())
         })
         assertEquals(listOf("gm", "gc", tokens, creds, "ct"), listOf(g.marker, g.context, g.tokens, g.credentials, g.credential?.type))
-        assertEquals(Pair(tokens, creds), Pair.CREATOR.from(block { nest(it, 1, tl()); nest(it, 2, cl()) }))
-        assertEquals(Token("tv", "tt", true), Token.CREATOR.from(block { s(it, 1, "tv"); s(it, 2, "tt"); writeBoolean(it, 3, true) }))
-        val w = Wrapper.CREATOR.from(block {
+        assertEquals(Pair(tokens, creds), decode(Pair.CREATOR, block { nest(it, 1, tl()); nest(it, 2, cl()) }))
+        assertEquals(Token("tv", "tt", true), decode(Token.CREATOR, block { s(it, 1, "tv"); s(it, 2, "tt"); writeBoolean(it, 3, true) }))
+        val w = decode(Wrapper.CREATOR, block {
             nest(it, 1, cred())
             nest(it, 2, block { s(it, 1, "tv") })
             nest(it, 3, block { s(it, 1, "pi") })
         })
         assertEquals(listOf("ct", Token("tv", null, false), "pi"), listOf(w.credential?.type, w.token, w.provider?.id))
-        assertEquals(Subject("sm"), Subject.CREATOR.from(block { s(it, 1, "sm") }))
-        assertEquals(Reference("rm", "rc"), Reference.CREATOR.from(block { s(it, 1, "rm"); s(it, 2, "rc") }))
+        assertEquals(Subject("sm"), decode(Subject.CREATOR, block { s(it, 1, "sm") }))
+        assertEquals(Reference("rm", "rc"), decode(Reference.CREATOR, block { s(it, 1, "rm"); s(it, 2, "rc") }))
     }
 
     @Test
@@ -237,11 +235,11 @@ class ParcelCreator2Test {
                 1 -> int(0)
                 5 -> int(-7)
                 7 -> int(1)
-                10 -> str("register")
+                10 -> text("register")
                 else -> block {}
             }
             val array = creator.newArray(2)
-            assertEquals("kind $kind", creator.from(input)!!.javaClass, array.javaClass.componentType)
+            assertEquals("kind $kind", decode(creator, input)!!.javaClass, array.javaClass.componentType)
             assertEquals(2, array.size)
         }
     }
