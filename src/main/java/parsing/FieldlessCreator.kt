@@ -2,19 +2,19 @@ package parsing
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 
 /**
  * Creator for a type that carries no fields: it reads the object block, hands every field to
- * i_2.L and returns a new instance from [create].
+ * SafeParcelReader.skipUnknownField and returns a new instance from [create].
  */
 class FieldlessCreator<T>(private val type: Class<T>, private val create: () -> T) : Parcelable.Creator<T> {
     override fun createFromParcel(parcel: Parcel): T {
-        val end = i_2.Q(parcel)
+        val end = SafeParcelReader.validateObjectHeader(parcel)
         while (parcel.dataPosition() < end) {
-            i_2.L(parcel.readInt(), parcel)
+            SafeParcelReader.skipUnknownField(parcel, parcel.readInt())
         }
-        i_2.t(end, parcel)
+        SafeParcelReader.ensureAtEnd(parcel, end)
         return create()
     }
 

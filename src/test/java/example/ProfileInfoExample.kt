@@ -5,12 +5,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeP
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString
 import org.junit.Test
 import org.junit.runner.RunWith
-import testing.SandboxRunner
+import org.robolectric.RobolectricTestRunner
 import testing.block
 import testing.rewound
 
 /** Writes a ProfileInfo with a nested AvatarInfo as a remote side would, decodes it and prints it. */
-@RunWith(SandboxRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class ProfileInfoExample {
     @Test
     fun decodeProfileInfo() {

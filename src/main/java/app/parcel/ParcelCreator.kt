@@ -4,7 +4,8 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.fido.common.Transport
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
+import parsing.SafeParcelFields
 
 /**
  * Shared creator for the payload types of this package; [kind] selects which type is built.
@@ -14,61 +15,61 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
      * Every branch except 10, 12, 13, 16 and 18 reads a field block, looping until dataPosition()
      * reaches end. Fields may arrive in any order. A repeated id overwrites the earlier value, and
      * an absent id leaves the initial null, false or 0 in place. Ids without a case are handed to
-     * i_2.L instead of failing the read.
+     * SafeParcelReader.skipUnknownField instead of failing the read.
      */
     override fun createFromParcel(parcel: Parcel): Any = when (kind) {
         0 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var flag = false
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 // Only the low 16 bits of the header pick the field: header 0x00080005 gives id 5,
                 // and the upper bits travel on to the helpers unchanged.
                 when (header.toChar()) {
-                    '\u0001' -> flag = i_2.B(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             FlagPayload(flag)
         }
 
         1 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var flag = false
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> flag = i_2.B(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             ToggleData(flag)
         }
 
         2 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var text: String? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> text = i_2.n(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> text = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             TextPayload(text)
         }
 
         3 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var chunks: Array<ByteArray?>? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
                     '\u0001' -> {
-                        val fieldSize = i_2.H(header, parcel)
+                        val fieldSize = SafeParcelReader.readSize(parcel, header)
                         // Captured before the count is read, because the jump below is measured
                         // from the start of the field's data.
                         val start = parcel.dataPosition()
@@ -89,15 +90,15 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
                     }
 
-                    else -> i_2.L(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             ByteChunksPayload(chunks)
         }
 
         4 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: TitledTextPayload? = null
             var bb: ByteTextPayload? = null
             var cc: ByteArray? = null
@@ -112,26 +113,26 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.m(parcel, header, TitledTextPayload.CREATOR)
-                    '\u0003' -> bb = i_2.m(parcel, header, ByteTextPayload.CREATOR)
-                    '\u0004' -> cc = i_2.k(header, parcel)
-                    '\u0005' -> dd = i_2.q(parcel, header, CodedTextPayload.CREATOR)
-                    '\u0006' -> ee = i_2.C(header, parcel)
-                    '\u0007' -> ff = i_2.q(parcel, header, TransportPayload.CREATOR)
-                    '\b' -> gg = i_2.m(parcel, header, OptionalFlagPayload.CREATOR)
-                    '\t' -> hh = i_2.E(header, parcel)
-                    '\n' -> ii = i_2.m(parcel, header, NamedTextPayload.CREATOR)
-                    '\u000b' -> jj = i_2.n(header, parcel)
-                    '\u000c' -> kk = i_2.m(parcel, header, MultiFieldPayload.CREATOR)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelFields.readObject(parcel, header, TitledTextPayload.CREATOR)
+                    '\u0003' -> bb = SafeParcelFields.readObject(parcel, header, ByteTextPayload.CREATOR)
+                    '\u0004' -> cc = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0005' -> dd = SafeParcelReader.createTypedList(parcel, header, CodedTextPayload.CREATOR)
+                    '\u0006' -> ee = SafeParcelReader.readDoubleObject(parcel, header)
+                    '\u0007' -> ff = SafeParcelReader.createTypedList(parcel, header, TransportPayload.CREATOR)
+                    '\b' -> gg = SafeParcelFields.readObject(parcel, header, OptionalFlagPayload.CREATOR)
+                    '\t' -> hh = SafeParcelReader.readIntegerObject(parcel, header)
+                    '\n' -> ii = SafeParcelFields.readObject(parcel, header, NamedTextPayload.CREATOR)
+                    '\u000b' -> jj = SafeParcelReader.createString(parcel, header)
+                    '\u000c' -> kk = SafeParcelFields.readObject(parcel, header, MultiFieldPayload.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             CompositePayload(aa, bb, cc, dd, ee, ff, gg, hh, ii, jj, kk)
         }
 
         5 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: String? = null
             var bb: String? = null
             var cc: ByteArray? = null
@@ -144,57 +145,57 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 val header = parcel.readInt()
                 // '\b' is field id 8.
                 when (header.toChar()) {
-                    '\u0001' -> aa = i_2.n(header, parcel)
-                    '\u0002' -> bb = i_2.n(header, parcel)
-                    '\u0003' -> cc = i_2.k(header, parcel)
-                    '\u0004' -> dd = i_2.m(parcel, header, ThreePartPayload.CREATOR)
-                    '\u0005' -> ee = i_2.m(parcel, header, FivePartPayload.CREATOR)
-                    '\u0006' -> ff = i_2.m(parcel, header, CountedPayload.CREATOR)
-                    '\u0007' -> gg = i_2.m(parcel, header, QuadPayload.CREATOR)
-                    '\b' -> hh = i_2.n(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> aa = SafeParcelReader.createString(parcel, header)
+                    '\u0002' -> bb = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> cc = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> dd = SafeParcelFields.readObject(parcel, header, ThreePartPayload.CREATOR)
+                    '\u0005' -> ee = SafeParcelFields.readObject(parcel, header, FivePartPayload.CREATOR)
+                    '\u0006' -> ff = SafeParcelFields.readObject(parcel, header, CountedPayload.CREATOR)
+                    '\u0007' -> gg = SafeParcelFields.readObject(parcel, header, QuadPayload.CREATOR)
+                    '\b' -> hh = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             AvatarInfo(aa, bb, cc, dd, ee, ff, gg, hh)
         }
 
         6 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: String? = null
             var bb: ByteArray? = null
             var cc: ArrayList<Transport?>? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.n(header, parcel)
-                    '\u0003' -> bb = i_2.k(header, parcel)
-                    '\u0004' -> cc = i_2.q(parcel, header, Transport.CREATOR)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> cc = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             TransportPayload(aa, bb, cc)
         }
 
         7 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: String? = null
             var bb: Int? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.n(header, parcel)
-                    '\u0003' -> bb = i_2.E(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.readIntegerObject(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             CodedTextPayload(aa, bb)
         }
 
         8 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: ByteArray? = null
             var bb: Double? = null
             var cc: String? = null
@@ -208,37 +209,37 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 val header = parcel.readInt()
                 // '\b', '\t' and '\n' are field ids 8, 9 and 10; id 10 carries a Long.
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.k(header, parcel)
-                    '\u0003' -> bb = i_2.C(header, parcel)
-                    '\u0004' -> cc = i_2.n(header, parcel)
-                    '\u0005' -> dd = i_2.q(parcel, header, TransportPayload.CREATOR)
-                    '\u0006' -> ee = i_2.E(header, parcel)
-                    '\u0007' -> ff = i_2.m(parcel, header, NamedTextPayload.CREATOR)
-                    '\b' -> gg = i_2.n(header, parcel)
-                    '\t' -> hh = i_2.m(parcel, header, MultiFieldPayload.CREATOR)
-                    '\n' -> ii = i_2.G(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.readDoubleObject(parcel, header)
+                    '\u0004' -> cc = SafeParcelReader.createString(parcel, header)
+                    '\u0005' -> dd = SafeParcelReader.createTypedList(parcel, header, TransportPayload.CREATOR)
+                    '\u0006' -> ee = SafeParcelReader.readIntegerObject(parcel, header)
+                    '\u0007' -> ff = SafeParcelFields.readObject(parcel, header, NamedTextPayload.CREATOR)
+                    '\b' -> gg = SafeParcelReader.createString(parcel, header)
+                    '\t' -> hh = SafeParcelFields.readObject(parcel, header, MultiFieldPayload.CREATOR)
+                    '\n' -> ii = SafeParcelReader.readLongObject(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             DetailedPayload(aa, bb, cc, dd, ee, ff, gg, hh, ii)
         }
 
         9 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: String? = null
             var bb: String? = null
             var cc: String? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.n(header, parcel)
-                    '\u0003' -> bb = i_2.n(header, parcel)
-                    '\u0004' -> cc = i_2.n(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.createString(parcel, header)
+                    '\u0004' -> cc = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             TitledTextPayload(aa, bb, cc)
         }
 
@@ -251,7 +252,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         }
 
         11 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: String? = null
             var bb: String? = null
             var cc: String? = null
@@ -259,14 +260,14 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> dd = i_2.k(header, parcel)
-                    '\u0003' -> aa = i_2.n(header, parcel)
-                    '\u0004' -> bb = i_2.n(header, parcel)
-                    '\u0005' -> cc = i_2.n(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> dd = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> aa = SafeParcelReader.createString(parcel, header)
+                    '\u0004' -> bb = SafeParcelReader.createString(parcel, header)
+                    '\u0005' -> cc = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             // Id 2, the bytes, fills the last constructor slot, and ids 3 to 5 fill the first
             // three in order.
             ByteTextPayload(aa, bb, cc, dd)
@@ -297,32 +298,32 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         }
 
         14 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: String? = null
             var bb: String? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.n(header, parcel)
-                    '\u0003' -> bb = i_2.n(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             NamedTextPayload(aa, bb)
         }
 
         15 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var flag = false
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> flag = i_2.B(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             LongFlagPayload(flag)
         }
 
@@ -335,16 +336,16 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         }
 
         17 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var list: ArrayList<ShortPayload>? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> list = i_2.q(parcel, header, ShortPayload.CREATOR)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> list = SafeParcelReader.createTypedList(parcel, header, ShortPayload.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             ListPayload(list)
         }
 
@@ -358,36 +359,36 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         }
 
         19 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa = 0
             var bb: Short = 0
             var cc: Short = 0
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> aa = i_2.D(header, parcel)
+                    '\u0001' -> aa = SafeParcelReader.readInt(parcel, header)
                     '\u0002' -> {
-                        i_2.S(parcel, header, 4)
+                        SafeParcelFields.ensureFieldSize(parcel, header, 4)
                         // The field holds a full int that is cut to its low 16 bits. For example,
                         // 70000 becomes 4464, and -1 stays -1.
                         bb = parcel.readInt().toShort()
                     }
 
                     '\u0003' -> {
-                        i_2.S(parcel, header, 4)
+                        SafeParcelFields.ensureFieldSize(parcel, header, 4)
                         // Same truncation as the field above.
                         cc = parcel.readInt().toShort()
                     }
 
-                    else -> i_2.L(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             ShortPayload(aa, bb, cc)
         }
 
         20 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: ListPayload? = null
             var bb: PairBytesPayload? = null
             var cc: SingleFlagPayload? = null
@@ -395,19 +396,19 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> aa = i_2.m(parcel, header, ListPayload.CREATOR)
-                    '\u0002' -> bb = i_2.m(parcel, header, PairBytesPayload.CREATOR)
-                    '\u0003' -> cc = i_2.m(parcel, header, SingleFlagPayload.CREATOR)
-                    '\u0004' -> dd = i_2.m(parcel, header, FlagBytesPayload.CREATOR)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> aa = SafeParcelFields.readObject(parcel, header, ListPayload.CREATOR)
+                    '\u0002' -> bb = SafeParcelFields.readObject(parcel, header, PairBytesPayload.CREATOR)
+                    '\u0003' -> cc = SafeParcelFields.readObject(parcel, header, SingleFlagPayload.CREATOR)
+                    '\u0004' -> dd = SafeParcelFields.readObject(parcel, header, FlagBytesPayload.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             QuadPayload(aa, bb, cc, dd)
         }
 
         21 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: LeadingRefPayload? = null
             var bb: FirstRefPayload? = null
             var cc: LongFlagPayload? = null
@@ -421,73 +422,73 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.m(parcel, header, LeadingRefPayload.CREATOR)
-                    '\u0003' -> bb = i_2.m(parcel, header, FirstRefPayload.CREATOR)
-                    '\u0004' -> cc = i_2.m(parcel, header, LongFlagPayload.CREATOR)
-                    '\u0005' -> dd = i_2.m(parcel, header, ThirdRefPayload.CREATOR)
-                    '\u0006' -> ee = i_2.m(parcel, header, ProxyPayload.CREATOR)
-                    '\u0007' -> ff = i_2.m(parcel, header, FlagPayload.CREATOR)
-                    '\b' -> gg = i_2.m(parcel, header, SecondRefPayload.CREATOR)
-                    '\t' -> hh = i_2.m(parcel, header, TextPayload.CREATOR)
-                    '\n' -> ii = i_2.m(parcel, header, ToggleData.CREATOR)
-                    '\u000b' -> jj = i_2.m(parcel, header, ByteChunksPayload.CREATOR)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelFields.readObject(parcel, header, LeadingRefPayload.CREATOR)
+                    '\u0003' -> bb = SafeParcelFields.readObject(parcel, header, FirstRefPayload.CREATOR)
+                    '\u0004' -> cc = SafeParcelFields.readObject(parcel, header, LongFlagPayload.CREATOR)
+                    '\u0005' -> dd = SafeParcelFields.readObject(parcel, header, ThirdRefPayload.CREATOR)
+                    '\u0006' -> ee = SafeParcelFields.readObject(parcel, header, ProxyPayload.CREATOR)
+                    '\u0007' -> ff = SafeParcelFields.readObject(parcel, header, FlagPayload.CREATOR)
+                    '\b' -> gg = SafeParcelFields.readObject(parcel, header, SecondRefPayload.CREATOR)
+                    '\t' -> hh = SafeParcelFields.readObject(parcel, header, TextPayload.CREATOR)
+                    '\n' -> ii = SafeParcelFields.readObject(parcel, header, ToggleData.CREATOR)
+                    '\u000b' -> jj = SafeParcelFields.readObject(parcel, header, ByteChunksPayload.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             MultiFieldPayload(aa, bb, cc, dd, ee, ff, gg, hh, ii, jj)
         }
 
         22 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var flag = false
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> flag = i_2.B(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             SingleFlagPayload(flag)
         }
 
         23 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: ByteArray? = null
             var bb: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> bb = i_2.k(header, parcel)
-                    '\u0002' -> aa = i_2.k(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> bb = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0002' -> aa = SafeParcelReader.createByteArray(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             // Id 1 fills the first constructor slot and id 2 the second, even though the locals
             // are named the other way round.
             PairBytesPayload(bb, aa)
         }
 
         24 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var flag = false
             var bb: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> flag = i_2.B(header, parcel)
-                    '\u0002' -> bb = i_2.k(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    '\u0002' -> bb = SafeParcelReader.createByteArray(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             FlagBytesPayload(flag, bb)
         }
 
         25 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: ByteArray? = null
             var bb: ByteArray? = null
             var cc: ByteArray? = null
@@ -496,20 +497,20 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.k(header, parcel)
-                    '\u0003' -> bb = i_2.k(header, parcel)
-                    '\u0004' -> cc = i_2.k(header, parcel)
-                    '\u0005' -> dd = i_2.k(header, parcel)
-                    '\u0006' -> ee = i_2.k(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> cc = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0005' -> dd = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0006' -> ee = SafeParcelReader.createByteArray(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             FivePartPayload(aa, bb, cc, dd, ee)
         }
 
         26 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: ByteArray? = null
             var bb: ByteArray? = null
             var cc: ByteArray? = null
@@ -517,11 +518,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> cc = i_2.k(header, parcel)
-                    '\u0003' -> bb = i_2.k(header, parcel)
-                    '\u0004' -> aa = i_2.k(header, parcel)
+                    '\u0002' -> cc = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> aa = SafeParcelReader.createByteArray(parcel, header)
                     '\u0005' -> {
-                        val fieldSize = i_2.H(header, parcel)
+                        val fieldSize = SafeParcelReader.readSize(parcel, header)
                         val start = parcel.dataPosition()
                         // A field size of zero gives null rather than an empty string array.
                         dd = if (fieldSize == 0) null else {
@@ -533,35 +534,35 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         }
                     }
 
-                    else -> i_2.L(header, parcel)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             // Ids 2, 3 and 4 fill the first three constructor slots in that order, and id 5, the
             // string array, fills the last.
             ThreePartPayload(cc, bb, aa, dd)
         }
 
         27 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa = 0
             var bb: String? = null
             var cc = 0
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.D(header, parcel)
-                    '\u0003' -> bb = i_2.n(header, parcel)
-                    '\u0004' -> cc = i_2.D(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.readInt(parcel, header)
+                    '\u0003' -> bb = SafeParcelReader.createString(parcel, header)
+                    '\u0004' -> cc = SafeParcelReader.readInt(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             CountedPayload(aa, bb, cc)
         }
 
         28 -> {
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: String? = null
             var bb: Boolean? = null
             var cc: String? = null
@@ -569,43 +570,43 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.n(header, parcel)
+                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
                     '\u0003' -> {
-                        val fieldSize = i_2.H(header, parcel)
+                        val fieldSize = SafeParcelReader.readSize(parcel, header)
                         // A zero size marks the value as absent, so a missing field reads as null
                         // and stays distinct from false.
                         bb = if (fieldSize == 0) null else {
-                            i_2.R(parcel, fieldSize, 4)
+                            SafeParcelFields.ensureSize(parcel, fieldSize, 4)
                             // Any nonzero int reads as true, not just 1.
                             parcel.readInt() != 0
                         }
                     }
 
-                    '\u0004' -> cc = i_2.n(header, parcel)
-                    '\u0005' -> dd = i_2.n(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0004' -> cc = SafeParcelReader.createString(parcel, header)
+                    '\u0005' -> dd = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             OptionalFlagPayload(aa, bb, cc, dd)
         }
 
         else -> {
             // Reached for every kind outside 0 to 28, including negative ones.
-            val end = i_2.Q(parcel)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
             var aa: CompositePayload? = null
             var bb: Uri? = null
             var cc: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = i_2.m(parcel, header, CompositePayload.CREATOR)
-                    '\u0003' -> bb = i_2.m(parcel, header, Uri.CREATOR)
-                    '\u0004' -> cc = i_2.k(header, parcel)
-                    else -> i_2.L(header, parcel)
+                    '\u0002' -> aa = SafeParcelFields.readObject(parcel, header, CompositePayload.CREATOR)
+                    '\u0003' -> bb = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
+                    '\u0004' -> cc = SafeParcelReader.createByteArray(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            i_2.t(end, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             FallbackPayload(aa, bb, cc)
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.fido.common.Transport
 import com.google.android.gms.fido.u2f.api.common.RegisterRequestParams
 import com.google.android.gms.fido.u2f.api.common.SignRequestParams
 import com.google.android.gms.internal.firebase_auth_api.zzagw
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import auth.MetaInfo
 import auth.parcel2.ProviderInfo
 import auth.Reference
@@ -25,6 +25,7 @@ import credential.Pair
 import credential.Timing
 import credential.Token
 import credential.Wrapper
+import parsing.SafeParcelFields
 import request.RequestInfo
 import session.Bundle
 import session.Response
@@ -54,7 +55,7 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             0 -> {
                 // The end bound is fixed before the first field is read. The loop keeps consuming
                 // fields until the parcel position reaches it.
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Each value starts at null, zero or false and keeps that value if its field id
                 // never appears.
                 var detailedPayloadValue: DetailedPayload? = null
@@ -68,13 +69,13 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                     // toChar keeps only the low 16 bits of the header, so only those bits choose
                     // the branch. For example, a header of 0x00100002 selects field 2.
                     when (field.toChar()) {
-                        '\u0002' -> detailedPayloadValue = i_2.m(parcel, field, DetailedPayload.CREATOR)
-                        '\u0003' -> parcelableValue = i_2.m(parcel, field, Uri.CREATOR)
-                        '\u0004' -> extraBytes = i_2.k(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0002' -> detailedPayloadValue = SafeParcelFields.readObject(parcel, field, DetailedPayload.CREATOR)
+                        '\u0003' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Uri.CREATOR)
+                        '\u0004' -> extraBytes = SafeParcelReader.createByteArray(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return UriPayload(detailedPayloadValue, parcelableValue, extraBytes)
             }
             1 -> {
@@ -89,7 +90,7 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             2 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Stays 0L when field 1 is absent, so a missing rate and an explicit zero look the
                 // same.
                 var rateValue = 0L
@@ -100,43 +101,43 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> rateValue = i_2.F(field, parcel)
-                        '\u0002' -> identifierValue = i_2.k(field, parcel)
-                        '\u0003' -> extraBytes2 = i_2.k(field, parcel)
-                        '\u0004' -> extraBytes3 = i_2.k(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> rateValue = SafeParcelReader.readLong(parcel, field)
+                        '\u0002' -> identifierValue = SafeParcelReader.createByteArray(parcel, field)
+                        '\u0003' -> extraBytes2 = SafeParcelReader.createByteArray(parcel, field)
+                        '\u0004' -> extraBytes3 = SafeParcelReader.createByteArray(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return ByteFieldsPayload(rateValue, identifierValue, extraBytes2, extraBytes3)
             }
             3 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Stays null, not an empty list, when field 1 is absent.
                 var payloadsValue: ArrayList<ByteFieldsPayload>? = null
 
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> payloadsValue = i_2.q(parcel, field, ByteFieldsPayload.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> payloadsValue = SafeParcelReader.createTypedList(parcel, field, ByteFieldsPayload.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return FirstRefPayload(payloadsValue)
             }
             4 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var flagValue = false
 
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> flagValue = i_2.B(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> flagValue = SafeParcelReader.readBoolean(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return SecondRefPayload(flagValue)
             }
             5 -> {
@@ -158,17 +159,17 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             6 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var labelValue: String? = null
 
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0002' -> labelValue = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0002' -> labelValue = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return LeadingRefPayload(labelValue)
             }
             7 -> {
@@ -189,7 +190,7 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             8 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var typeValue: String? = null
                 // Field 2 fills the length and field 3 the type, but Descriptor takes the type
                 // first. The constructor order does not follow the field ids.
@@ -199,17 +200,17 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0002' -> lengthValue = i_2.D(field, parcel)
-                        '\u0003' -> typeValue = i_2.n(field, parcel)
-                        '\u0004' -> marker = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0002' -> lengthValue = SafeParcelReader.readInt(parcel, field)
+                        '\u0003' -> typeValue = SafeParcelReader.createString(parcel, field)
+                        '\u0004' -> marker = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Descriptor(typeValue, lengthValue, marker)
             }
             9 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var sizeValue = 0
                 var identifierValue: ByteArray? = null
                 var marker: String? = null
@@ -218,14 +219,14 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> sizeValue = i_2.D(field, parcel)
-                        '\u0002' -> identifierValue = i_2.k(field, parcel)
-                        '\u0003' -> marker = i_2.n(field, parcel)
-                        '\u0004' -> specifier = i_2.q(parcel, field, Transport.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> sizeValue = SafeParcelReader.readInt(parcel, field)
+                        '\u0002' -> identifierValue = SafeParcelReader.createByteArray(parcel, field)
+                        '\u0003' -> marker = SafeParcelReader.createString(parcel, field)
+                        '\u0004' -> specifier = SafeParcelReader.createTypedList(parcel, field, Transport.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Attachment(sizeValue, identifierValue, marker, specifier)
             }
             10 -> {
@@ -239,7 +240,7 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             11 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // In Item the marker from field 4 comes third and the bytes from field 3 come
                 // last, the reverse of their ids.
                 var lengthValue = 0
@@ -250,18 +251,18 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> lengthValue = i_2.D(field, parcel)
-                        '\u0002' -> typeValue = i_2.n(field, parcel)
-                        '\u0003' -> extraBytes4 = i_2.k(field, parcel)
-                        '\u0004' -> marker = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> lengthValue = SafeParcelReader.readInt(parcel, field)
+                        '\u0002' -> typeValue = SafeParcelReader.createString(parcel, field)
+                        '\u0003' -> extraBytes4 = SafeParcelReader.createByteArray(parcel, field)
+                        '\u0004' -> marker = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Item(lengthValue, typeValue, marker, extraBytes4)
             }
             12 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Rate and duration are boxed, so an absent field stays null instead of becoming 0
                 // or 0.0.
                 var rateValue: Int? = null
@@ -276,21 +277,21 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0002' -> rateValue = i_2.E(field, parcel)
-                        '\u0003' -> durationValue = i_2.C(field, parcel)
-                        '\u0004' -> parcelableValue = i_2.m(parcel, field, Uri.CREATOR)
-                        '\u0005' -> contextValue = i_2.q(parcel, field, Item.CREATOR)
-                        '\u0006' -> traceParcelable = i_2.q(parcel, field, Entry.CREATOR)
-                        '\u0007' -> meta = i_2.m(parcel, field, Descriptor.CREATOR)
-                        '\u0008' -> tokenValue = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0002' -> rateValue = SafeParcelReader.readIntegerObject(parcel, field)
+                        '\u0003' -> durationValue = SafeParcelReader.readDoubleObject(parcel, field)
+                        '\u0004' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Uri.CREATOR)
+                        '\u0005' -> contextValue = SafeParcelReader.createTypedList(parcel, field, Item.CREATOR)
+                        '\u0006' -> traceParcelable = SafeParcelReader.createTypedList(parcel, field, Entry.CREATOR)
+                        '\u0007' -> meta = SafeParcelFields.readObject(parcel, field, Descriptor.CREATOR)
+                        '\u0008' -> tokenValue = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return RegisterRequestParams(rateValue, durationValue, parcelableValue, contextValue, traceParcelable, meta, tokenValue)
             }
             13 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var lengthValue: Attachment? = null
                 var typeValue: String? = null
                 var marker: String? = null
@@ -298,17 +299,17 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0002' -> lengthValue = i_2.m(parcel, field, Attachment.CREATOR)
-                        '\u0003' -> typeValue = i_2.n(field, parcel)
-                        '\u0004' -> marker = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0002' -> lengthValue = SafeParcelFields.readObject(parcel, field, Attachment.CREATOR)
+                        '\u0003' -> typeValue = SafeParcelReader.createString(parcel, field)
+                        '\u0004' -> marker = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Entry(lengthValue, typeValue, marker)
             }
             14 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Same layout as kind 12, except that field 5 holds raw bytes instead of a list of
                 // Item.
                 var rateValue: Int? = null
@@ -322,21 +323,21 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0002' -> rateValue = i_2.E(field, parcel)
-                        '\u0003' -> durationValue = i_2.C(field, parcel)
-                        '\u0004' -> parcelableValue = i_2.m(parcel, field, Uri.CREATOR)
-                        '\u0005' -> identifierValue = i_2.k(field, parcel)
-                        '\u0006' -> contextValue = i_2.q(parcel, field, Entry.CREATOR)
-                        '\u0007' -> traceParcelable = i_2.m(parcel, field, Descriptor.CREATOR)
-                        '\u0008' -> meta = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0002' -> rateValue = SafeParcelReader.readIntegerObject(parcel, field)
+                        '\u0003' -> durationValue = SafeParcelReader.readDoubleObject(parcel, field)
+                        '\u0004' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Uri.CREATOR)
+                        '\u0005' -> identifierValue = SafeParcelReader.createByteArray(parcel, field)
+                        '\u0006' -> contextValue = SafeParcelReader.createTypedList(parcel, field, Entry.CREATOR)
+                        '\u0007' -> traceParcelable = SafeParcelFields.readObject(parcel, field, Descriptor.CREATOR)
+                        '\u0008' -> meta = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return SignRequestParams(rateValue, durationValue, parcelableValue, identifierValue, contextValue, traceParcelable, meta)
             }
             15 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Field 1 fills partValue, which Response takes first, and field 2 fills
                 // codeValue, which it takes second.
                 var codeValue = 0
@@ -346,17 +347,17 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> partValue = i_2.D(field, parcel)
-                        '\u0002' -> codeValue = i_2.D(field, parcel)
-                        '\u0003' -> parcelableValue = i_2.m(parcel, field, Intent.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> partValue = SafeParcelReader.readInt(parcel, field)
+                        '\u0002' -> codeValue = SafeParcelReader.readInt(parcel, field)
+                        '\u0003' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Intent.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Response(partValue, codeValue, parcelableValue)
             }
             16 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var markerValue: String? = null
                 // The string list is field 1 but is the second argument of Bundle.
                 var contextValue: ArrayList<String>? = null
@@ -364,16 +365,16 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> contextValue = i_2.o(field, parcel)
-                        '\u0002' -> markerValue = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> contextValue = SafeParcelReader.createStringList(parcel, field)
+                        '\u0002' -> markerValue = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Bundle(markerValue, contextValue)
             }
             17 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var markerValue = 0
                 // Stays null when field 2 is absent, while markerValue defaults to 0.
                 var contextValue: b0_2? = null
@@ -381,16 +382,16 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> markerValue = i_2.D(field, parcel)
-                        '\u0002' -> contextValue = i_2.m(parcel, field, b0_2.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> markerValue = SafeParcelReader.readInt(parcel, field)
+                        '\u0002' -> contextValue = SafeParcelFields.readObject(parcel, field, b0_2.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Status(markerValue, contextValue)
             }
             18 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var markerValue = 0
                 var contextValue: RequestInfo? = null
                 var traceParcelable: c0_2? = null
@@ -398,17 +399,17 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> markerValue = i_2.D(field, parcel)
-                        '\u0002' -> contextValue = i_2.m(parcel, field, RequestInfo.CREATOR)
-                        '\u0003' -> traceParcelable = i_2.m(parcel, field, c0_2.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> markerValue = SafeParcelReader.readInt(parcel, field)
+                        '\u0002' -> contextValue = SafeParcelFields.readObject(parcel, field, RequestInfo.CREATOR)
+                        '\u0003' -> traceParcelable = SafeParcelFields.readObject(parcel, field, c0_2.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Session(markerValue, contextValue, traceParcelable)
             }
             19 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // All seven strings stay null when absent. Only flag has a non-null default,
                 // false.
                 var rateValue: String? = null
@@ -423,23 +424,23 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> rateValue = i_2.n(field, parcel)
-                        '\u0002' -> durationValue = i_2.n(field, parcel)
-                        '\u0003' -> parcelableValue = i_2.n(field, parcel)
-                        '\u0004' -> identifierValue = i_2.n(field, parcel)
-                        '\u0005' -> extraBytes5 = i_2.n(field, parcel)
-                        '\u0006' -> extraBytes6 = i_2.n(field, parcel)
-                        '\u0007' -> flag = i_2.B(field, parcel)
-                        '\b' -> extraBytes7 = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> rateValue = SafeParcelReader.createString(parcel, field)
+                        '\u0002' -> durationValue = SafeParcelReader.createString(parcel, field)
+                        '\u0003' -> parcelableValue = SafeParcelReader.createString(parcel, field)
+                        '\u0004' -> identifierValue = SafeParcelReader.createString(parcel, field)
+                        '\u0005' -> extraBytes5 = SafeParcelReader.createString(parcel, field)
+                        '\u0006' -> extraBytes6 = SafeParcelReader.createString(parcel, field)
+                        '\u0007' -> flag = SafeParcelReader.readBoolean(parcel, field)
+                        '\b' -> extraBytes7 = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 // Fields 3 and 5 take each other's place in the constructor
                 return AccountInfo(rateValue, durationValue, extraBytes5, identifierValue, parcelableValue, extraBytes6, flag, extraBytes7)
             }
             20 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var marker: zzagw? = null
                 var meta: AccountInfo? = null
                 var typeValue: String? = null
@@ -461,38 +462,38 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> marker = i_2.m(parcel, field, zzagw.CREATOR)
-                        '\u0002' -> meta = i_2.m(parcel, field, AccountInfo.CREATOR)
-                        '\u0003' -> typeValue = i_2.n(field, parcel)
-                        '\u0004' -> specifier = i_2.n(field, parcel)
-                        '\u0005' -> extraBytes8 = i_2.q(parcel, field, AccountInfo.CREATOR)
-                        '\u0006' -> extraBytes9 = i_2.o(field, parcel)
-                        '\u0007' -> country = i_2.n(field, parcel)
+                        '\u0001' -> marker = SafeParcelFields.readObject(parcel, field, zzagw.CREATOR)
+                        '\u0002' -> meta = SafeParcelFields.readObject(parcel, field, AccountInfo.CREATOR)
+                        '\u0003' -> typeValue = SafeParcelReader.createString(parcel, field)
+                        '\u0004' -> specifier = SafeParcelReader.createString(parcel, field)
+                        '\u0005' -> extraBytes8 = SafeParcelReader.createTypedList(parcel, field, AccountInfo.CREATOR)
+                        '\u0006' -> extraBytes9 = SafeParcelReader.createStringList(parcel, field)
+                        '\u0007' -> country = SafeParcelReader.createString(parcel, field)
                         '\b' -> {
                             // Nullable boolean: a zero-sized field means absent
-                            val size = i_2.H(field, parcel)
+                            val size = SafeParcelReader.readSize(parcel, field)
                             if (size == 0) {
                                 flag = null
                             } else {
-                                i_2.R(parcel, size, 4)
+                                SafeParcelFields.ensureSize(parcel, size, 4)
                                 // Any nonzero int reads as true, so a stored 2 or -1 also means
                                 // true.
                                 flag = parcel.readInt() != 0
                             }
                         }
-                        '\t' -> descriptor = i_2.m(parcel, field, Timing.CREATOR)
-                        '\n' -> flagValue = i_2.B(field, parcel)
-                        '\u000b' -> providerInfo = i_2.m(parcel, field, ProviderInfo.CREATOR)
-                        '\u000c' -> pairValue = i_2.m(parcel, field, Pair.CREATOR)
-                        '\r' -> metaInfo = i_2.q(parcel, field, MetaInfo.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\t' -> descriptor = SafeParcelFields.readObject(parcel, field, Timing.CREATOR)
+                        '\n' -> flagValue = SafeParcelReader.readBoolean(parcel, field)
+                        '\u000b' -> providerInfo = SafeParcelFields.readObject(parcel, field, ProviderInfo.CREATOR)
+                        '\u000c' -> pairValue = SafeParcelFields.readObject(parcel, field, Pair.CREATOR)
+                        '\r' -> metaInfo = SafeParcelReader.createTypedList(parcel, field, MetaInfo.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Credential(marker, meta, typeValue, specifier, extraBytes8, extraBytes9, country, flag, descriptor, flagValue, providerInfo, pairValue, metaInfo)
             }
             21 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Both longs stay 0L when their field is absent.
                 var rateValue = 0L
                 var durationValue = 0L
@@ -500,16 +501,16 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> rateValue = i_2.F(field, parcel)
-                        '\u0002' -> durationValue = i_2.F(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> rateValue = SafeParcelReader.readLong(parcel, field)
+                        '\u0002' -> durationValue = SafeParcelReader.readLong(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Timing(rateValue, durationValue)
             }
             22 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Both lists stay null rather than empty when absent.
                 var contextValue: ArrayList<TimedToken>? = null
                 var extraBytes10: Group? = null
@@ -521,20 +522,20 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> contextValue = i_2.q(parcel, field, TimedToken.CREATOR)
-                        '\u0002' -> extraBytes10 = i_2.m(parcel, field, Group.CREATOR)
-                        '\u0003' -> signature = i_2.n(field, parcel)
-                        '\u0004' -> metaInfo = i_2.m(parcel, field, ProviderInfo.CREATOR)
-                        '\u0005' -> timingValue = i_2.m(parcel, field, Credential.CREATOR)
-                        '\u0006' -> marker = i_2.q(parcel, field, TimedCredential.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> contextValue = SafeParcelReader.createTypedList(parcel, field, TimedToken.CREATOR)
+                        '\u0002' -> extraBytes10 = SafeParcelFields.readObject(parcel, field, Group.CREATOR)
+                        '\u0003' -> signature = SafeParcelReader.createString(parcel, field)
+                        '\u0004' -> metaInfo = SafeParcelFields.readObject(parcel, field, ProviderInfo.CREATOR)
+                        '\u0005' -> timingValue = SafeParcelFields.readObject(parcel, field, Credential.CREATOR)
+                        '\u0006' -> marker = SafeParcelReader.createTypedList(parcel, field, TimedCredential.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Container(contextValue, extraBytes10, signature, metaInfo, timingValue, marker)
             }
             23 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var markerValue: String? = null
                 var contextValue: String? = null
                 var traceParcelable: ArrayList<TimedToken>? = null
@@ -544,19 +545,19 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> markerValue = i_2.n(field, parcel)
-                        '\u0002' -> contextValue = i_2.n(field, parcel)
-                        '\u0003' -> traceParcelable = i_2.q(parcel, field, TimedToken.CREATOR)
-                        '\u0004' -> meta = i_2.q(parcel, field, TimedCredential.CREATOR)
-                        '\u0005' -> timingValue = i_2.m(parcel, field, Credential.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
+                        '\u0002' -> contextValue = SafeParcelReader.createString(parcel, field)
+                        '\u0003' -> traceParcelable = SafeParcelReader.createTypedList(parcel, field, TimedToken.CREATOR)
+                        '\u0004' -> meta = SafeParcelReader.createTypedList(parcel, field, TimedCredential.CREATOR)
+                        '\u0005' -> timingValue = SafeParcelFields.readObject(parcel, field, Credential.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Group(markerValue, contextValue, traceParcelable, meta, timingValue)
             }
             24 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Both lists stay null rather than empty when absent, so Pair may receive two
                 // nulls.
                 var markerValue: ArrayList<TimedToken>? = null
@@ -565,16 +566,16 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> markerValue = i_2.q(parcel, field, TimedToken.CREATOR)
-                        '\u0002' -> contextValue = i_2.q(parcel, field, TimedCredential.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> markerValue = SafeParcelReader.createTypedList(parcel, field, TimedToken.CREATOR)
+                        '\u0002' -> contextValue = SafeParcelReader.createTypedList(parcel, field, TimedCredential.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Pair(markerValue, contextValue)
             }
             25 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var rateValue: String? = null
                 var durationValue: String? = null
                 // Stays false when field 3 is absent.
@@ -583,17 +584,17 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> rateValue = i_2.n(field, parcel)
-                        '\u0002' -> durationValue = i_2.n(field, parcel)
-                        '\u0003' -> flag = i_2.B(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> rateValue = SafeParcelReader.createString(parcel, field)
+                        '\u0002' -> durationValue = SafeParcelReader.createString(parcel, field)
+                        '\u0003' -> flag = SafeParcelReader.readBoolean(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Token(rateValue, durationValue, flag)
             }
             26 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 // Each nested object stays null when its field is absent.
                 var defaultValue: Credential? = null
                 var tokenValue: Token? = null
@@ -602,49 +603,49 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> defaultValue = i_2.m(parcel, field, Credential.CREATOR)
-                        '\u0002' -> tokenValue = i_2.m(parcel, field, Token.CREATOR)
-                        '\u0003' -> accountValue = i_2.m(parcel, field, ProviderInfo.CREATOR)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> defaultValue = SafeParcelFields.readObject(parcel, field, Credential.CREATOR)
+                        '\u0002' -> tokenValue = SafeParcelFields.readObject(parcel, field, Token.CREATOR)
+                        '\u0003' -> accountValue = SafeParcelFields.readObject(parcel, field, ProviderInfo.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Wrapper(defaultValue, tokenValue, accountValue)
             }
             27 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var markerValue: String? = null
 
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> markerValue = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Subject(markerValue)
             }
             28 -> {
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var markerValue: String? = null
                 var contextValue: String? = null
 
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> markerValue = i_2.n(field, parcel)
-                        '\u0002' -> contextValue = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
+                        '\u0002' -> contextValue = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return Reference(markerValue, contextValue)
             }
             else -> {
                 // Every kind outside 0 to 28 lands here and decodes three optional strings into a
                 // MetaInfo.
-                val parcelableEnd = i_2.Q(parcel)
+                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
                 var markerValue: String? = null
                 var contextValue: String? = null
                 var traceParcelable: String? = null
@@ -652,13 +653,13 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 while (parcel.dataPosition() < parcelableEnd) {
                     val field = parcel.readInt()
                     when (field.toChar()) {
-                        '\u0001' -> markerValue = i_2.n(field, parcel)
-                        '\u0002' -> contextValue = i_2.n(field, parcel)
-                        '\u0003' -> traceParcelable = i_2.n(field, parcel)
-                        else -> i_2.L(field, parcel)
+                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
+                        '\u0002' -> contextValue = SafeParcelReader.createString(parcel, field)
+                        '\u0003' -> traceParcelable = SafeParcelReader.createString(parcel, field)
+                        else -> SafeParcelReader.skipUnknownField(parcel, field)
                     }
                 }
-                i_2.t(parcelableEnd, parcel)
+                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
                 return MetaInfo(markerValue, contextValue, traceParcelable)
             }
         }

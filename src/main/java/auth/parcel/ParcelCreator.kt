@@ -36,9 +36,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
 import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import java.util.HashSet
-import kotlin.jvm.internal.i_2
 import parsing.ParcelOverreadException
+import parsing.SafeParcelFields
 
 // One creator for several parcelable types; kind selects which one is built.
 // The low 16 bits of each field header hold the field id.
@@ -57,8 +58,9 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
     3 -> ParcelToken(parcel)
     4 -> ParcelBlob(parcel)
     5 -> {
-      // Each of these loops reads headers until the position reaches the end value from i_2.Q.
-      val end = i_2.Q(parcel)
+      // Each of these loops reads headers until the position reaches the end value from
+      // SafeParcelReader.validateObjectHeader.
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       // Kinds 5, 7 and 8 record each field id they meet. This lets a field sent as 0 or null be
       // told apart from one that never arrived.
       val fields = HashSet<Int>()
@@ -74,25 +76,23 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         fields.add(
           when (header and 0xFFFF) {
             1 -> {
-              p0 = i_2.D(header, parcel)
+              p0 = SafeParcelReader.readInt(parcel, header)
               1
             }
             2 -> {
-              p1 = i_2.q(parcel, header, TokenRequest.CREATOR)
+              p1 = SafeParcelReader.createTypedList(parcel, header, TokenRequest.CREATOR)
               2
             }
             3 -> {
-              p2 = i_2.D(header, parcel)
+              p2 = SafeParcelReader.readInt(parcel, header)
               3
             }
             4 -> {
-              // The nullable cast passes a null result through, but any other type throws
-              // ClassCastException.
-              p3 = i_2.m(parcel, header, ScopeRequest.CREATOR) as ScopeRequest?
+              p3 = SafeParcelFields.readObject(parcel, header, ScopeRequest.CREATOR)
               4
             }
             else -> {
-              i_2.L(header, parcel)
+              SafeParcelReader.skipUnknownField(parcel, header)
               // The continue jumps to the next iteration before fields.add runs, so unknown ids
               // never enter the set.
               continue
@@ -111,7 +111,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       ConsentRequest(fields, p0, p1, p2, p3)
     }
     6 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = 0
       var p1: ArrayList<String>? = null
       var p2: ArrayList<String>? = null
@@ -121,24 +121,24 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.D(header, parcel)
-          2 -> p1 = i_2.o(header, parcel)
-          3 -> p2 = i_2.o(header, parcel)
-          4 -> p3 = i_2.o(header, parcel)
-          5 -> p4 = i_2.o(header, parcel)
-          6 -> p5 = i_2.o(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.readInt(parcel, header)
+          2 -> p1 = SafeParcelReader.createStringList(parcel, header)
+          3 -> p2 = SafeParcelReader.createStringList(parcel, header)
+          4 -> p3 = SafeParcelReader.createStringList(parcel, header)
+          5 -> p4 = SafeParcelReader.createStringList(parcel, header)
+          6 -> p5 = SafeParcelReader.createStringList(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      // Kinds without an id set pass end to i_2.t here instead of the explicit position check that
-      // kinds 5, 7 and 8 use.
-      i_2.t(end, parcel)
+      // Kinds without an id set pass end to ensureAtEnd here instead of the explicit position check
+      // that kinds 5, 7 and 8 use.
+      SafeParcelReader.ensureAtEnd(parcel, end)
       // The arguments follow field ids 1 to 6. Ids 2 to 6 are all string lists, so swapping two of
       // them still compiles.
       ScopeRequest(p0, p1, p2, p3, p4, p5)
     }
     7 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       val fields = HashSet<Int>()
       var p0 = 0
       var p1: AccountRequest? = null
@@ -150,27 +150,27 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         fields.add(
           when (header and 0xFFFF) {
             1 -> {
-              p0 = i_2.D(header, parcel)
+              p0 = SafeParcelReader.readInt(parcel, header)
               1
             }
             2 -> {
-              p1 = i_2.m(parcel, header, AccountRequest.CREATOR) as AccountRequest?
+              p1 = SafeParcelFields.readObject(parcel, header, AccountRequest.CREATOR)
               2
             }
             3 -> {
-              p2 = i_2.n(header, parcel)
+              p2 = SafeParcelReader.createString(parcel, header)
               3
             }
             4 -> {
-              p3 = i_2.n(header, parcel)
+              p3 = SafeParcelReader.createString(parcel, header)
               4
             }
             5 -> {
-              p4 = i_2.n(header, parcel)
+              p4 = SafeParcelReader.createString(parcel, header)
               5
             }
             else -> {
-              i_2.L(header, parcel)
+              SafeParcelReader.skipUnknownField(parcel, header)
               continue
             }
           },
@@ -184,13 +184,13 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       TokenRequest(fields, p0, p1, p2, p3, p4)
     }
     8 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       val fields = HashSet<Int>()
       var p0 = 0
       var p1: String? = null
       var p2 = 0
       // Field 4 is the only byte array in this kind. The other kinds that hold one also read it
-      // with i_2.k.
+      // with createByteArray.
       var p3: ByteArray? = null
       var p4: PendingIntent? = null
       var p5: SessionOptions? = null
@@ -199,31 +199,31 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         fields.add(
           when (header and 0xFFFF) {
             1 -> {
-              p0 = i_2.D(header, parcel)
+              p0 = SafeParcelReader.readInt(parcel, header)
               1
             }
             2 -> {
-              p1 = i_2.n(header, parcel)
+              p1 = SafeParcelReader.createString(parcel, header)
               2
             }
             3 -> {
-              p2 = i_2.D(header, parcel)
+              p2 = SafeParcelReader.readInt(parcel, header)
               3
             }
             4 -> {
-              p3 = i_2.k(header, parcel)
+              p3 = SafeParcelReader.createByteArray(parcel, header)
               4
             }
             5 -> {
-              p4 = i_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
+              p4 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
               5
             }
             6 -> {
-              p5 = i_2.m(parcel, header, SessionOptions.CREATOR) as SessionOptions?
+              p5 = SafeParcelFields.readObject(parcel, header, SessionOptions.CREATOR)
               6
             }
             else -> {
-              i_2.L(header, parcel)
+              SafeParcelReader.skipUnknownField(parcel, header)
               continue
             }
           },
@@ -237,9 +237,9 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       AccountRequest(fields, p0, p1, p2, p3, p4, p5)
     }
     9 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       // The variable names do not follow the ids here: p0 holds id 3, the only Long, read with
-      // i_2.F.
+      // readLong.
       var p0 = 0L
       var p1 = 0
       var p2 = false
@@ -247,19 +247,19 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p1 = i_2.D(header, parcel)
-          2 -> p2 = i_2.B(header, parcel)
-          3 -> p0 = i_2.F(header, parcel)
-          4 -> p3 = i_2.B(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p1 = SafeParcelReader.readInt(parcel, header)
+          2 -> p2 = SafeParcelReader.readBoolean(parcel, header)
+          3 -> p0 = SafeParcelReader.readLong(parcel, header)
+          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       // The constructor takes ids in order 1, 2, 3, 4, so p0 goes third.
       SessionOptions(p1, p2, p0, p3)
     }
     10 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: ArrayList<Scope>? = null
       var p1: String? = null
       var p2 = false
@@ -271,23 +271,24 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          // List fields pass the element CREATOR, while single objects use i_2.m and a cast.
-          1 -> p0 = i_2.q(parcel, header, Scope.CREATOR)
-          2 -> p1 = i_2.n(header, parcel)
-          3 -> p2 = i_2.B(header, parcel)
-          4 -> p3 = i_2.B(header, parcel)
-          5 -> p4 = i_2.m(parcel, header, Account.CREATOR) as Account?
-          6 -> p5 = i_2.n(header, parcel)
-          7 -> p6 = i_2.n(header, parcel)
-          8 -> p7 = i_2.B(header, parcel)
-          else -> i_2.L(header, parcel)
+          // List fields pass the element CREATOR, while single objects use createParcelable or
+          // readObject.
+          1 -> p0 = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          3 -> p2 = SafeParcelReader.readBoolean(parcel, header)
+          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
+          5 -> p4 = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR)
+          6 -> p5 = SafeParcelReader.createString(parcel, header)
+          7 -> p6 = SafeParcelReader.createString(parcel, header)
+          8 -> p7 = SafeParcelReader.readBoolean(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       AuthorizationRequest(p0, p1, p2, p3, p4, p5, p6, p7)
     }
     11 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: String? = null
       var p1: String? = null
       var p2: String? = null
@@ -297,20 +298,20 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.n(header, parcel)
-          2 -> p1 = i_2.n(header, parcel)
-          3 -> p2 = i_2.n(header, parcel)
-          4 -> p3 = i_2.o(header, parcel)
-          5 -> p4 = i_2.m(parcel, header, GoogleSignInAccount.CREATOR) as GoogleSignInAccount?
-          6 -> p5 = i_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createString(parcel, header)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          4 -> p3 = SafeParcelReader.createStringList(parcel, header)
+          5 -> p4 = SafeParcelFields.readObject(parcel, header, GoogleSignInAccount.CREATOR)
+          6 -> p5 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       SignInRequest(p0, p1, p2, p3, p4, p5)
     }
     12 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: SessionResult? = null
       var p1: AuthRequest? = null
       var p2: String? = null
@@ -321,48 +322,48 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.m(parcel, header, SessionResult.CREATOR) as SessionResult?
-          2 -> p1 = i_2.m(parcel, header, AuthRequest.CREATOR) as AuthRequest?
-          3 -> p2 = i_2.n(header, parcel)
-          4 -> p3 = i_2.B(header, parcel)
-          5 -> p4 = i_2.D(header, parcel)
-          6 -> p5 = i_2.m(parcel, header, ConsentResult.CREATOR) as ConsentResult?
-          7 -> p6 = i_2.m(parcel, header, SignInResult.CREATOR) as SignInResult?
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelFields.readObject(parcel, header, SessionResult.CREATOR)
+          2 -> p1 = SafeParcelFields.readObject(parcel, header, AuthRequest.CREATOR)
+          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
+          5 -> p4 = SafeParcelReader.readInt(parcel, header)
+          6 -> p5 = SafeParcelFields.readObject(parcel, header, ConsentResult.CREATOR)
+          7 -> p6 = SafeParcelFields.readObject(parcel, header, SignInResult.CREATOR)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       LinkRequest(p0, p1, p2, p3, p4, p5, p6)
     }
     13 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       ResolveRequest(p0)
     }
     // An empty payload still builds RevokeRequest(0).
     14 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.D(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.readInt(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       RevokeRequest(p0)
     }
     15 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: String? = null
       var p1: String? = null
       var p2: String? = null
@@ -372,20 +373,20 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.n(header, parcel)
-          2 -> p1 = i_2.n(header, parcel)
-          3 -> p2 = i_2.n(header, parcel)
-          4 -> p3 = i_2.n(header, parcel)
-          5 -> p4 = i_2.B(header, parcel)
-          6 -> p5 = i_2.D(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createString(parcel, header)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          4 -> p3 = SafeParcelReader.createString(parcel, header)
+          5 -> p4 = SafeParcelReader.readBoolean(parcel, header)
+          6 -> p5 = SafeParcelReader.readInt(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       ProfileRequest(p0, p1, p2, p3, p4, p5)
     }
     16 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = false
       var p1: String? = null
       var p2: String? = null
@@ -396,67 +397,67 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.B(header, parcel)
-          2 -> p1 = i_2.n(header, parcel)
-          3 -> p2 = i_2.n(header, parcel)
-          4 -> p3 = i_2.B(header, parcel)
-          5 -> p4 = i_2.n(header, parcel)
-          6 -> p5 = i_2.o(header, parcel)
-          7 -> p6 = i_2.B(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
+          5 -> p4 = SafeParcelReader.createString(parcel, header)
+          6 -> p5 = SafeParcelReader.createStringList(parcel, header)
+          7 -> p6 = SafeParcelReader.readBoolean(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       AuthRequest(p0, p1, p2, p3, p4, p5, p6)
     }
     17 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = false
       var p1: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.B(header, parcel)
-          2 -> p1 = i_2.n(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       // SignInResult takes field 2 before field 1, the reverse of the variable order.
       SignInResult(p1, p0)
     }
     18 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = false
       var p1: ByteArray? = null
       var p2: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.B(header, parcel)
-          2 -> p1 = i_2.k(header, parcel)
-          3 -> p2 = i_2.n(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
+          2 -> p1 = SafeParcelReader.createByteArray(parcel, header)
+          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       ConsentResult(p0, p1, p2)
     }
     19 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.B(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       SessionResult(p0)
     }
     20 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: PendingIntent? = null
       var p1: String? = null
       var p2: String? = null
@@ -466,63 +467,63 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-          2 -> p1 = i_2.n(header, parcel)
-          3 -> p2 = i_2.n(header, parcel)
-          4 -> p3 = i_2.o(header, parcel)
-          5 -> p4 = i_2.n(header, parcel)
-          6 -> p5 = i_2.D(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          4 -> p3 = SafeParcelReader.createStringList(parcel, header)
+          5 -> p4 = SafeParcelReader.createString(parcel, header)
+          6 -> p5 = SafeParcelReader.readInt(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       SaveAccountLinkingTokenRequest(p0, p1, p2, p3, p4, p5)
     }
     21 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       LoginRequest(p0)
     }
     22 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: AccountInfo? = null
       var p1: String? = null
       var p2 = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.m(parcel, header, AccountInfo.CREATOR) as AccountInfo?
-          2 -> p1 = i_2.n(header, parcel)
-          3 -> p2 = i_2.D(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelFields.readObject(parcel, header, AccountInfo.CREATOR)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          3 -> p2 = SafeParcelReader.readInt(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       TokenResult(p0, p1, p2)
     }
     23 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       SignOutRequest(p0)
     }
     24 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: String? = null
       var p1: String? = null
       var p2: String? = null
@@ -535,38 +536,38 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.n(header, parcel)
-          2 -> p1 = i_2.n(header, parcel)
-          3 -> p2 = i_2.n(header, parcel)
-          4 -> p3 = i_2.n(header, parcel)
-          5 -> p4 = i_2.m(parcel, header, Uri.CREATOR) as Uri?
-          6 -> p5 = i_2.n(header, parcel)
-          7 -> p6 = i_2.n(header, parcel)
-          8 -> p7 = i_2.n(header, parcel)
-          9 -> p8 = i_2.m(parcel, header, AvatarInfo.CREATOR) as AvatarInfo?
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createString(parcel, header)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          4 -> p3 = SafeParcelReader.createString(parcel, header)
+          5 -> p4 = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
+          6 -> p5 = SafeParcelReader.createString(parcel, header)
+          7 -> p6 = SafeParcelReader.createString(parcel, header)
+          8 -> p7 = SafeParcelReader.createString(parcel, header)
+          9 -> p8 = SafeParcelFields.readObject(parcel, header, AvatarInfo.CREATOR)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       ProfileInfo(p0, p1, p2, p3, p4, p5, p6, p7, p8)
     }
     25 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: String? = null
       var p1: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.n(header, parcel)
-          2 -> p1 = i_2.n(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.createString(parcel, header)
+          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       AccountInfo(p0, p1)
     }
     26 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = 0L
       var p1 = 0
       var p2 = 0
@@ -576,24 +577,24 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p3 = i_2.n(header, parcel)
-          2 -> p2 = i_2.D(header, parcel)
-          3 -> p0 = i_2.F(header, parcel)
-          4 -> p4 = i_2.k(header, parcel)
-          5 -> p5 = i_2.j(header, parcel)
+          1 -> p3 = SafeParcelReader.createString(parcel, header)
+          2 -> p2 = SafeParcelReader.readInt(parcel, header)
+          3 -> p0 = SafeParcelReader.readLong(parcel, header)
+          4 -> p4 = SafeParcelReader.createByteArray(parcel, header)
+          5 -> p5 = SafeParcelReader.createBundle(parcel, header)
           // Id 1000 sits apart from the 1..5 run. For example, a header of 0x000403E8 masks to
           // 0x03E8, which is 1000.
-          1000 -> p1 = i_2.D(header, parcel)
-          else -> i_2.L(header, parcel)
+          1000 -> p1 = SafeParcelReader.readInt(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       // The arguments run id 1000 first, then ids 1 to 5 (p3, p2, p0, p4, p5), which is not
       // declaration order.
       SessionInfo(p1, p3, p2, p0, p4, p5)
     }
     27 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = 0
       var p1 = 0
       var p2: PendingIntent? = null
@@ -603,52 +604,52 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p1 = i_2.D(header, parcel)
-          2 -> p2 = i_2.m(parcel, header, PendingIntent.CREATOR) as PendingIntent?
-          3 -> p3 = i_2.D(header, parcel)
-          4 -> p4 = i_2.j(header, parcel)
-          5 -> p5 = i_2.k(header, parcel)
+          1 -> p1 = SafeParcelReader.readInt(parcel, header)
+          2 -> p2 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          3 -> p3 = SafeParcelReader.readInt(parcel, header)
+          4 -> p4 = SafeParcelReader.createBundle(parcel, header)
+          5 -> p5 = SafeParcelReader.createByteArray(parcel, header)
           // Id 1000 lands in p0, which is passed first, ahead of ids 1 to 5.
-          1000 -> p0 = i_2.D(header, parcel)
-          else -> i_2.L(header, parcel)
+          1000 -> p0 = SafeParcelReader.readInt(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       // The arguments follow id order 1000, 1, 2, 3, 4, 5.
       SessionUpdate(p0, p1, p2, p3, p4, p5)
     }
     28 -> {
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0 = 0
       var p1 = 0
       var p2: Bundle? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = i_2.D(header, parcel)
-          2 -> p1 = i_2.D(header, parcel)
-          3 -> p2 = i_2.j(header, parcel)
-          else -> i_2.L(header, parcel)
+          1 -> p0 = SafeParcelReader.readInt(parcel, header)
+          2 -> p1 = SafeParcelReader.readInt(parcel, header)
+          3 -> p2 = SafeParcelReader.createBundle(parcel, header)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       StatusInfo(p0, p1, p2)
     }
     else -> {
       // Any kind outside 0..28, including a negative one, builds SignInConfiguration.
-      val end = i_2.Q(parcel)
+      val end = SafeParcelReader.validateObjectHeader(parcel)
       var p0: String? = null
       var p1: GoogleSignInOptions? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          // Only ids 2 and 5 are kept, so ids 1, 3 and 4 go to i_2.L like any unknown id.
-          2 -> p0 = i_2.n(header, parcel)
-          5 -> p1 = i_2.m(parcel, header, GoogleSignInOptions.CREATOR) as GoogleSignInOptions?
-          else -> i_2.L(header, parcel)
+          // Only ids 2 and 5 are kept, so ids 1, 3 and 4 go to skipUnknownField like any unknown id.
+          2 -> p0 = SafeParcelReader.createString(parcel, header)
+          5 -> p1 = SafeParcelFields.readObject(parcel, header, GoogleSignInOptions.CREATOR)
+          else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
-      i_2.t(end, parcel)
+      SafeParcelReader.ensureAtEnd(parcel, end)
       SignInConfiguration(p0, p1)
     }
   }

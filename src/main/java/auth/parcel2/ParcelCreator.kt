@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 import com.google.android.gms.internal.firebase_auth_api.zzaia
 import com.google.android.gms.internal.firebase_auth_api.zzaic
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
+import parsing.SafeParcelFields
 
 /**
  * Parcelable.Creator shared by several parcelable types; [variant] selects
@@ -18,7 +19,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             // A field that never appears in the parcel leaves its default here, so the result may
             // hold null.
             var tokenId: String? = null
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             // Fields are read one header at a time until the parcel position reaches header, and
             // they may arrive in any order. If an id repeats, the later value overwrites the
             // earlier one.
@@ -28,12 +29,12 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
                 // half never affects dispatch. For example, 0x00080003 gives id 3.
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> tokenId = i_2.n(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> tokenId = SafeParcelReader.createString(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
             // This runs once, after the loop, with the same header value that bounded it.
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             TokenHolder(tokenId) as T
         }
         5 -> {
@@ -42,21 +43,21 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             // Both flags stay false unless ids 4 and 5 are present.
             var field3 = false
             var field4 = false
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    // Ids here start at 2, so an id 1 in this parcel is handed to i_2.L, not
-                    // stored.
-                    2 -> field1 = i_2.n(fieldHeader, parcel)
-                    3 -> field2 = i_2.n(fieldHeader, parcel)
-                    4 -> field3 = i_2.B(fieldHeader, parcel)
-                    5 -> field4 = i_2.B(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    // Ids here start at 2, so an id 1 in this parcel is handed to skipUnknownField,
+                    // not stored.
+                    2 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    3 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
+                    4 -> field3 = SafeParcelReader.readBoolean(parcel, fieldHeader)
+                    5 -> field4 = SafeParcelReader.readBoolean(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             FlagCredential(field1, field2, field3, field4) as T
         }
         9 -> {
@@ -65,20 +66,20 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             var field3: String? = null
             var field4: String? = null
             var field5 = false
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> field1 = i_2.n(fieldHeader, parcel)
-                    2 -> field2 = i_2.n(fieldHeader, parcel)
-                    3 -> field3 = i_2.n(fieldHeader, parcel)
-                    4 -> field4 = i_2.n(fieldHeader, parcel)
-                    5 -> field5 = i_2.B(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
+                    3 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
+                    4 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
+                    5 -> field5 = SafeParcelReader.readBoolean(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             FlagsInfo(field1, field2, field3, field4, field5) as T
         }
         6 -> {
@@ -94,42 +95,42 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             var field9 = 0
             var field10: String? = null
             var field11: String? = null
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> field1 = i_2.n(fieldHeader, parcel)
-                    2 -> field2 = i_2.n(fieldHeader, parcel)
-                    3 -> field3 = i_2.n(fieldHeader, parcel)
-                    4 -> field4 = i_2.n(fieldHeader, parcel)
-                    5 -> field5 = i_2.B(fieldHeader, parcel)
-                    6 -> field6 = i_2.n(fieldHeader, parcel)
-                    7 -> field7 = i_2.B(fieldHeader, parcel)
-                    8 -> field8 = i_2.n(fieldHeader, parcel)
-                    9 -> field9 = i_2.D(fieldHeader, parcel)
-                    10 -> field10 = i_2.n(fieldHeader, parcel)
-                    11 -> field11 = i_2.n(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
+                    3 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
+                    4 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
+                    5 -> field5 = SafeParcelReader.readBoolean(parcel, fieldHeader)
+                    6 -> field6 = SafeParcelReader.createString(parcel, fieldHeader)
+                    7 -> field7 = SafeParcelReader.readBoolean(parcel, fieldHeader)
+                    8 -> field8 = SafeParcelReader.createString(parcel, fieldHeader)
+                    9 -> field9 = SafeParcelReader.readInt(parcel, fieldHeader)
+                    10 -> field10 = SafeParcelReader.createString(parcel, fieldHeader)
+                    11 -> field11 = SafeParcelReader.createString(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             ProfileInfo(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10, field11) as T
         }
         4 -> {
             var field1: String? = null
             var field2: String? = null
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> field1 = i_2.n(fieldHeader, parcel)
-                    2 -> field2 = i_2.n(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             StringPair(field1, field2) as T
         }
         8 -> {
@@ -140,24 +141,23 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             var field5: String? = null
             var field6: String? = null
             var field7: String? = null
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> field1 = i_2.n(fieldHeader, parcel)
-                    2 -> field2 = i_2.n(fieldHeader, parcel)
-                    3 -> field3 = i_2.n(fieldHeader, parcel)
-                    // The result is cast to a nullable type, so a null from i_2.m, or a parcel
-                    // without id 4, leaves field4 null.
-                    4 -> field4 = i_2.m(parcel, fieldHeader, zzaic.CREATOR) as zzaic?
-                    5 -> field5 = i_2.n(fieldHeader, parcel)
-                    6 -> field6 = i_2.n(fieldHeader, parcel)
-                    7 -> field7 = i_2.n(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
+                    3 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
+                    // A null from readObject, or a parcel without id 4, leaves field4 null.
+                    4 -> field4 = SafeParcelFields.readObject(parcel, fieldHeader, zzaic.CREATOR)
+                    5 -> field5 = SafeParcelReader.createString(parcel, fieldHeader)
+                    6 -> field6 = SafeParcelReader.createString(parcel, fieldHeader)
+                    7 -> field7 = SafeParcelReader.createString(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             ProviderInfo(field1, field2, field3, field4, field5, field6, field7) as T
         }
         1 -> {
@@ -167,19 +167,19 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             // 0.
             var field3: Long = 0
             var field4: String? = null
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> field1 = i_2.n(fieldHeader, parcel)
-                    2 -> field2 = i_2.n(fieldHeader, parcel)
-                    3 -> field3 = i_2.F(fieldHeader, parcel)
-                    4 -> field4 = i_2.n(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
+                    3 -> field3 = SafeParcelReader.readLong(parcel, fieldHeader)
+                    4 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             TimedToken(field1, field2, field3, field4) as T
         }
         0 -> {
@@ -188,39 +188,39 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             var field3: String? = null
             var field4: String? = null
             var field5 = false
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> field1 = i_2.n(fieldHeader, parcel)
-                    2 -> field2 = i_2.n(fieldHeader, parcel)
+                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
                     // In this variant the ids are not positional: id 4 fills field3, id 6 fills
-                    // field4, and id 3 has no branch, so it goes to i_2.L like any other unknown
-                    // id.
-                    4 -> field3 = i_2.n(fieldHeader, parcel)
-                    5 -> field5 = i_2.B(fieldHeader, parcel)
+                    // field4, and id 3 has no branch, so it goes to skipUnknownField like any other
+                    // unknown id.
+                    4 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
+                    5 -> field5 = SafeParcelReader.readBoolean(parcel, fieldHeader)
                     // field4 is the constructor's fourth argument but is read from id 6, so
                     // renumbering must keep this mapping.
-                    6 -> field4 = i_2.n(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    6 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             SignInCredential(field1, field2, field3, field4, field5) as T
         }
         7 -> {
-            // This variant keeps no fields: every id goes to i_2.L and the result is built with no
-            // arguments.
-            val header = i_2.Q(parcel)
+            // This variant keeps no fields: every id goes to skipUnknownField and the result is built
+            // with no arguments.
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    else -> i_2.L(fieldHeader, parcel)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             EmptyParcel() as T
         }
         3 -> {
@@ -228,36 +228,36 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             var field2: String? = null
             var field3: Long = 0
             var field4: zzaia? = null
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> field1 = i_2.n(fieldHeader, parcel)
-                    2 -> field2 = i_2.n(fieldHeader, parcel)
-                    3 -> field3 = i_2.F(fieldHeader, parcel)
-                    // If id 4 is absent or i_2.m returns null, field4 stays null.
-                    4 -> field4 = i_2.m(parcel, fieldHeader, zzaia.CREATOR) as zzaia?
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
+                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
+                    3 -> field3 = SafeParcelReader.readLong(parcel, fieldHeader)
+                    // If id 4 is absent or readObject returns null, field4 stays null.
+                    4 -> field4 = SafeParcelFields.readObject(parcel, fieldHeader, zzaia.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             TimedCredential(field1, field2, field3, field4) as T
         }
         else -> {
             // Any variant without its own branch, including negatives, reads a SingleStringHolder,
             // and newArray falls back to the same class.
             var value: String? = null
-            val header = i_2.Q(parcel)
+            val header = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < header) {
                 val fieldHeader = parcel.readInt()
                 val fieldId = fieldHeader.toChar().code
                 when (fieldId) {
-                    1 -> value = i_2.n(fieldHeader, parcel)
-                    else -> i_2.L(fieldHeader, parcel)
+                    1 -> value = SafeParcelReader.createString(parcel, fieldHeader)
+                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
                 }
             }
-            i_2.t(header, parcel)
+            SafeParcelReader.ensureAtEnd(parcel, header)
             @Suppress("UNCHECKED_CAST")
             SingleStringHolder(value) as T
         }

@@ -16,13 +16,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
-import testing.SandboxRunner
+import org.robolectric.RobolectricTestRunner
 import testing.block
 import testing.decode
 import testing.list
 import testing.text
 
-@RunWith(SandboxRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class AppParcelCreatorTest {
     @Test
     fun decodesRecordsWithNestedRecordsAndTypedLists() {

@@ -24,18 +24,18 @@ import credential.Wrapper
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import session.Bundle
 import session.Response
 import session.Session
 import session.Status
-import testing.SandboxRunner
 import testing.block
 import testing.decode
 import testing.list
 import testing.text
 import u2f.*
 
-@RunWith(SandboxRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class ParcelCreator2Test {
     private val uri = Uri.parse("https://app.example/x")
 

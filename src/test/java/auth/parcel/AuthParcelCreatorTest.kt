@@ -18,11 +18,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import parsing.ParcelOverreadException
 import testing.*
 
-@RunWith(SandboxRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class AuthParcelCreatorTest {
   private fun plain(write: (Parcel) -> Unit) = rewound(Parcel.obtain().also(write))
 

@@ -11,11 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import testing.SandboxRunner
+import org.robolectric.RobolectricTestRunner
 import testing.block
 import testing.rewound
 
-@RunWith(SandboxRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class Parcel2CreatorTest {
     private fun <T> read(creator: Parcelable.Creator<T>, vararg fields: Pair<Int, Any>): T =
         creator.createFromParcel(rewound(block { p ->
