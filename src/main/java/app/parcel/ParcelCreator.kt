@@ -36,16 +36,16 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
         1 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var flag = false
+            var enabled = false
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    '\u0001' -> enabled = SafeParcelReader.readBoolean(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            ToggleData(flag)
+            ToggleData(enabled)
         }
 
         2 -> {
@@ -99,148 +99,148 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
         4 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: TitledTextPayload? = null
-            var bb: ByteTextPayload? = null
-            var cc: ByteArray? = null
-            var dd: ArrayList<CodedTextPayload>? = null
-            var ee: Double? = null
-            var ff: ArrayList<TransportPayload>? = null
-            var gg: OptionalFlagPayload? = null
-            var hh: Int? = null
-            var ii: NamedTextPayload? = null
-            var jj: String? = null
-            var kk: MultiFieldPayload? = null
+            var titledText: TitledTextPayload? = null
+            var byteText: ByteTextPayload? = null
+            var bytes: ByteArray? = null
+            var codedTexts: ArrayList<CodedTextPayload>? = null
+            var number: Double? = null
+            var transports: ArrayList<TransportPayload>? = null
+            var optionalFlag: OptionalFlagPayload? = null
+            var code: Int? = null
+            var namedText: NamedTextPayload? = null
+            var text: String? = null
+            var multiField: MultiFieldPayload? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelFields.readObject(parcel, header, TitledTextPayload.CREATOR)
-                    '\u0003' -> bb = SafeParcelFields.readObject(parcel, header, ByteTextPayload.CREATOR)
-                    '\u0004' -> cc = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0005' -> dd = SafeParcelReader.createTypedList(parcel, header, CodedTextPayload.CREATOR)
-                    '\u0006' -> ee = SafeParcelReader.readDoubleObject(parcel, header)
-                    '\u0007' -> ff = SafeParcelReader.createTypedList(parcel, header, TransportPayload.CREATOR)
-                    '\b' -> gg = SafeParcelFields.readObject(parcel, header, OptionalFlagPayload.CREATOR)
-                    '\t' -> hh = SafeParcelReader.readIntegerObject(parcel, header)
-                    '\n' -> ii = SafeParcelFields.readObject(parcel, header, NamedTextPayload.CREATOR)
-                    '\u000b' -> jj = SafeParcelReader.createString(parcel, header)
-                    '\u000c' -> kk = SafeParcelFields.readObject(parcel, header, MultiFieldPayload.CREATOR)
+                    '\u0002' -> titledText = SafeParcelFields.readObject(parcel, header, TitledTextPayload.CREATOR)
+                    '\u0003' -> byteText = SafeParcelFields.readObject(parcel, header, ByteTextPayload.CREATOR)
+                    '\u0004' -> bytes = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0005' -> codedTexts = SafeParcelReader.createTypedList(parcel, header, CodedTextPayload.CREATOR)
+                    '\u0006' -> number = SafeParcelReader.readDoubleObject(parcel, header)
+                    '\u0007' -> transports = SafeParcelReader.createTypedList(parcel, header, TransportPayload.CREATOR)
+                    '\b' -> optionalFlag = SafeParcelFields.readObject(parcel, header, OptionalFlagPayload.CREATOR)
+                    '\t' -> code = SafeParcelReader.readIntegerObject(parcel, header)
+                    '\n' -> namedText = SafeParcelFields.readObject(parcel, header, NamedTextPayload.CREATOR)
+                    '\u000b' -> text = SafeParcelReader.createString(parcel, header)
+                    '\u000c' -> multiField = SafeParcelFields.readObject(parcel, header, MultiFieldPayload.CREATOR)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            CompositePayload(aa, bb, cc, dd, ee, ff, gg, hh, ii, jj, kk)
+            CompositePayload(titledText, byteText, bytes, codedTexts, number, transports, optionalFlag, code, namedText, text, multiField)
         }
 
         5 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: String? = null
-            var bb: String? = null
-            var cc: ByteArray? = null
-            var dd: ThreePartPayload? = null
-            var ee: FivePartPayload? = null
-            var ff: CountedPayload? = null
-            var gg: QuadPayload? = null
-            var hh: String? = null
+            var id: String? = null
+            var name: String? = null
+            var image: ByteArray? = null
+            var threePart: ThreePartPayload? = null
+            var fivePart: FivePartPayload? = null
+            var counted: CountedPayload? = null
+            var quad: QuadPayload? = null
+            var tag: String? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 // '\b' is field id 8.
                 when (header.toChar()) {
-                    '\u0001' -> aa = SafeParcelReader.createString(parcel, header)
-                    '\u0002' -> bb = SafeParcelReader.createString(parcel, header)
-                    '\u0003' -> cc = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0004' -> dd = SafeParcelFields.readObject(parcel, header, ThreePartPayload.CREATOR)
-                    '\u0005' -> ee = SafeParcelFields.readObject(parcel, header, FivePartPayload.CREATOR)
-                    '\u0006' -> ff = SafeParcelFields.readObject(parcel, header, CountedPayload.CREATOR)
-                    '\u0007' -> gg = SafeParcelFields.readObject(parcel, header, QuadPayload.CREATOR)
-                    '\b' -> hh = SafeParcelReader.createString(parcel, header)
+                    '\u0001' -> id = SafeParcelReader.createString(parcel, header)
+                    '\u0002' -> name = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> image = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> threePart = SafeParcelFields.readObject(parcel, header, ThreePartPayload.CREATOR)
+                    '\u0005' -> fivePart = SafeParcelFields.readObject(parcel, header, FivePartPayload.CREATOR)
+                    '\u0006' -> counted = SafeParcelFields.readObject(parcel, header, CountedPayload.CREATOR)
+                    '\u0007' -> quad = SafeParcelFields.readObject(parcel, header, QuadPayload.CREATOR)
+                    '\b' -> tag = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            AvatarInfo(aa, bb, cc, dd, ee, ff, gg, hh)
+            AvatarInfo(id, name, image, threePart, fivePart, counted, quad, tag)
         }
 
         6 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: String? = null
-            var bb: ByteArray? = null
-            var cc: ArrayList<Transport?>? = null
+            var type: String? = null
+            var id: ByteArray? = null
+            var transports: ArrayList<Transport?>? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0004' -> cc = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR)
+                    '\u0002' -> type = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> id = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> transports = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            TransportPayload(aa, bb, cc)
+            TransportPayload(type, id, transports)
         }
 
         7 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: String? = null
-            var bb: Int? = null
+            var text: String? = null
+            var code: Int? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.readIntegerObject(parcel, header)
+                    '\u0002' -> text = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> code = SafeParcelReader.readIntegerObject(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            CodedTextPayload(aa, bb)
+            CodedTextPayload(text, code)
         }
 
         8 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: ByteArray? = null
-            var bb: Double? = null
-            var cc: String? = null
-            var dd: ArrayList<TransportPayload>? = null
-            var ee: Int? = null
-            var ff: NamedTextPayload? = null
-            var gg: String? = null
-            var hh: MultiFieldPayload? = null
-            var ii: Long? = null
+            var bytes: ByteArray? = null
+            var number: Double? = null
+            var text: String? = null
+            var transports: ArrayList<TransportPayload>? = null
+            var code: Int? = null
+            var namedText: NamedTextPayload? = null
+            var label: String? = null
+            var multiField: MultiFieldPayload? = null
+            var longValue: Long? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 // '\b', '\t' and '\n' are field ids 8, 9 and 10; id 10 carries a Long.
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.readDoubleObject(parcel, header)
-                    '\u0004' -> cc = SafeParcelReader.createString(parcel, header)
-                    '\u0005' -> dd = SafeParcelReader.createTypedList(parcel, header, TransportPayload.CREATOR)
-                    '\u0006' -> ee = SafeParcelReader.readIntegerObject(parcel, header)
-                    '\u0007' -> ff = SafeParcelFields.readObject(parcel, header, NamedTextPayload.CREATOR)
-                    '\b' -> gg = SafeParcelReader.createString(parcel, header)
-                    '\t' -> hh = SafeParcelFields.readObject(parcel, header, MultiFieldPayload.CREATOR)
-                    '\n' -> ii = SafeParcelReader.readLongObject(parcel, header)
+                    '\u0002' -> bytes = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> number = SafeParcelReader.readDoubleObject(parcel, header)
+                    '\u0004' -> text = SafeParcelReader.createString(parcel, header)
+                    '\u0005' -> transports = SafeParcelReader.createTypedList(parcel, header, TransportPayload.CREATOR)
+                    '\u0006' -> code = SafeParcelReader.readIntegerObject(parcel, header)
+                    '\u0007' -> namedText = SafeParcelFields.readObject(parcel, header, NamedTextPayload.CREATOR)
+                    '\b' -> label = SafeParcelReader.createString(parcel, header)
+                    '\t' -> multiField = SafeParcelFields.readObject(parcel, header, MultiFieldPayload.CREATOR)
+                    '\n' -> longValue = SafeParcelReader.readLongObject(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            DetailedPayload(aa, bb, cc, dd, ee, ff, gg, hh, ii)
+            DetailedPayload(bytes, number, text, transports, code, namedText, label, multiField, longValue)
         }
 
         9 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: String? = null
-            var bb: String? = null
-            var cc: String? = null
+            var id: String? = null
+            var title: String? = null
+            var text: String? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.createString(parcel, header)
-                    '\u0004' -> cc = SafeParcelReader.createString(parcel, header)
+                    '\u0002' -> id = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> title = SafeParcelReader.createString(parcel, header)
+                    '\u0004' -> text = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            TitledTextPayload(aa, bb, cc)
+            TitledTextPayload(id, title, text)
         }
 
         // This kind is a single string with no field block. A parse failure surfaces as a
@@ -253,24 +253,24 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
         11 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: String? = null
-            var bb: String? = null
-            var cc: String? = null
-            var dd: ByteArray? = null
+            var id: String? = null
+            var name: String? = null
+            var text: String? = null
+            var bytes: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> dd = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0003' -> aa = SafeParcelReader.createString(parcel, header)
-                    '\u0004' -> bb = SafeParcelReader.createString(parcel, header)
-                    '\u0005' -> cc = SafeParcelReader.createString(parcel, header)
+                    '\u0002' -> bytes = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> id = SafeParcelReader.createString(parcel, header)
+                    '\u0004' -> name = SafeParcelReader.createString(parcel, header)
+                    '\u0005' -> text = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
             // Id 2, the bytes, fills the last constructor slot, and ids 3 to 5 fill the first
             // three in order.
-            ByteTextPayload(aa, bb, cc, dd)
+            ByteTextPayload(id, name, text, bytes)
         }
 
         12 -> {
@@ -299,18 +299,18 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
         14 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: String? = null
-            var bb: String? = null
+            var name: String? = null
+            var text: String? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.createString(parcel, header)
+                    '\u0002' -> name = SafeParcelReader.createString(parcel, header)
+                    '\u0003' -> text = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            NamedTextPayload(aa, bb)
+            NamedTextPayload(name, text)
         }
 
         15 -> {
@@ -337,16 +337,16 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
         17 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var list: ArrayList<ShortPayload>? = null
+            var items: ArrayList<ShortPayload>? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> list = SafeParcelReader.createTypedList(parcel, header, ShortPayload.CREATOR)
+                    '\u0001' -> items = SafeParcelReader.createTypedList(parcel, header, ShortPayload.CREATOR)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            ListPayload(list)
+            ListPayload(items)
         }
 
         18 -> try {
@@ -360,83 +360,83 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
         19 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa = 0
-            var bb: Short = 0
-            var cc: Short = 0
+            var id = 0
+            var first: Short = 0
+            var second: Short = 0
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> aa = SafeParcelReader.readInt(parcel, header)
+                    '\u0001' -> id = SafeParcelReader.readInt(parcel, header)
                     '\u0002' -> {
                         SafeParcelFields.ensureFieldSize(parcel, header, 4)
                         // The field holds a full int that is cut to its low 16 bits. For example,
                         // 70000 becomes 4464, and -1 stays -1.
-                        bb = parcel.readInt().toShort()
+                        first = parcel.readInt().toShort()
                     }
 
                     '\u0003' -> {
                         SafeParcelFields.ensureFieldSize(parcel, header, 4)
                         // Same truncation as the field above.
-                        cc = parcel.readInt().toShort()
+                        second = parcel.readInt().toShort()
                     }
 
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            ShortPayload(aa, bb, cc)
+            ShortPayload(id, first, second)
         }
 
         20 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: ListPayload? = null
-            var bb: PairBytesPayload? = null
-            var cc: SingleFlagPayload? = null
-            var dd: FlagBytesPayload? = null
+            var list: ListPayload? = null
+            var pairBytes: PairBytesPayload? = null
+            var singleFlag: SingleFlagPayload? = null
+            var flagBytes: FlagBytesPayload? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> aa = SafeParcelFields.readObject(parcel, header, ListPayload.CREATOR)
-                    '\u0002' -> bb = SafeParcelFields.readObject(parcel, header, PairBytesPayload.CREATOR)
-                    '\u0003' -> cc = SafeParcelFields.readObject(parcel, header, SingleFlagPayload.CREATOR)
-                    '\u0004' -> dd = SafeParcelFields.readObject(parcel, header, FlagBytesPayload.CREATOR)
+                    '\u0001' -> list = SafeParcelFields.readObject(parcel, header, ListPayload.CREATOR)
+                    '\u0002' -> pairBytes = SafeParcelFields.readObject(parcel, header, PairBytesPayload.CREATOR)
+                    '\u0003' -> singleFlag = SafeParcelFields.readObject(parcel, header, SingleFlagPayload.CREATOR)
+                    '\u0004' -> flagBytes = SafeParcelFields.readObject(parcel, header, FlagBytesPayload.CREATOR)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            QuadPayload(aa, bb, cc, dd)
+            QuadPayload(list, pairBytes, singleFlag, flagBytes)
         }
 
         21 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: LeadingRefPayload? = null
-            var bb: FirstRefPayload? = null
-            var cc: LongFlagPayload? = null
-            var dd: ThirdRefPayload? = null
-            var ee: ProxyPayload? = null
-            var ff: FlagPayload? = null
-            var gg: SecondRefPayload? = null
-            var hh: TextPayload? = null
-            var ii: ToggleData? = null
-            var jj: ByteChunksPayload? = null
+            var leadingRef: LeadingRefPayload? = null
+            var firstRef: FirstRefPayload? = null
+            var longFlag: LongFlagPayload? = null
+            var thirdRef: ThirdRefPayload? = null
+            var proxy: ProxyPayload? = null
+            var flag: FlagPayload? = null
+            var secondRef: SecondRefPayload? = null
+            var text: TextPayload? = null
+            var toggle: ToggleData? = null
+            var byteChunks: ByteChunksPayload? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelFields.readObject(parcel, header, LeadingRefPayload.CREATOR)
-                    '\u0003' -> bb = SafeParcelFields.readObject(parcel, header, FirstRefPayload.CREATOR)
-                    '\u0004' -> cc = SafeParcelFields.readObject(parcel, header, LongFlagPayload.CREATOR)
-                    '\u0005' -> dd = SafeParcelFields.readObject(parcel, header, ThirdRefPayload.CREATOR)
-                    '\u0006' -> ee = SafeParcelFields.readObject(parcel, header, ProxyPayload.CREATOR)
-                    '\u0007' -> ff = SafeParcelFields.readObject(parcel, header, FlagPayload.CREATOR)
-                    '\b' -> gg = SafeParcelFields.readObject(parcel, header, SecondRefPayload.CREATOR)
-                    '\t' -> hh = SafeParcelFields.readObject(parcel, header, TextPayload.CREATOR)
-                    '\n' -> ii = SafeParcelFields.readObject(parcel, header, ToggleData.CREATOR)
-                    '\u000b' -> jj = SafeParcelFields.readObject(parcel, header, ByteChunksPayload.CREATOR)
+                    '\u0002' -> leadingRef = SafeParcelFields.readObject(parcel, header, LeadingRefPayload.CREATOR)
+                    '\u0003' -> firstRef = SafeParcelFields.readObject(parcel, header, FirstRefPayload.CREATOR)
+                    '\u0004' -> longFlag = SafeParcelFields.readObject(parcel, header, LongFlagPayload.CREATOR)
+                    '\u0005' -> thirdRef = SafeParcelFields.readObject(parcel, header, ThirdRefPayload.CREATOR)
+                    '\u0006' -> proxy = SafeParcelFields.readObject(parcel, header, ProxyPayload.CREATOR)
+                    '\u0007' -> flag = SafeParcelFields.readObject(parcel, header, FlagPayload.CREATOR)
+                    '\b' -> secondRef = SafeParcelFields.readObject(parcel, header, SecondRefPayload.CREATOR)
+                    '\t' -> text = SafeParcelFields.readObject(parcel, header, TextPayload.CREATOR)
+                    '\n' -> toggle = SafeParcelFields.readObject(parcel, header, ToggleData.CREATOR)
+                    '\u000b' -> byteChunks = SafeParcelFields.readObject(parcel, header, ByteChunksPayload.CREATOR)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            MultiFieldPayload(aa, bb, cc, dd, ee, ff, gg, hh, ii, jj)
+            MultiFieldPayload(leadingRef, firstRef, longFlag, thirdRef, proxy, flag, secondRef, text, toggle, byteChunks)
         }
 
         22 -> {
@@ -455,77 +455,75 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
 
         23 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: ByteArray? = null
-            var bb: ByteArray? = null
+            var second: ByteArray? = null
+            var first: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0001' -> bb = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0002' -> aa = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0001' -> first = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0002' -> second = SafeParcelReader.createByteArray(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            // Id 1 fills the first constructor slot and id 2 the second, even though the locals
-            // are named the other way round.
-            PairBytesPayload(bb, aa)
+            PairBytesPayload(first, second)
         }
 
         24 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             var flag = false
-            var bb: ByteArray? = null
+            var bytes: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
                     '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
-                    '\u0002' -> bb = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0002' -> bytes = SafeParcelReader.createByteArray(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            FlagBytesPayload(flag, bb)
+            FlagBytesPayload(flag, bytes)
         }
 
         25 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: ByteArray? = null
-            var bb: ByteArray? = null
-            var cc: ByteArray? = null
-            var dd: ByteArray? = null
-            var ee: ByteArray? = null
+            var first: ByteArray? = null
+            var second: ByteArray? = null
+            var third: ByteArray? = null
+            var fourth: ByteArray? = null
+            var fifth: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0004' -> cc = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0005' -> dd = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0006' -> ee = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0002' -> first = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> second = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> third = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0005' -> fourth = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0006' -> fifth = SafeParcelReader.createByteArray(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            FivePartPayload(aa, bb, cc, dd, ee)
+            FivePartPayload(first, second, third, fourth, fifth)
         }
 
         26 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: ByteArray? = null
-            var bb: ByteArray? = null
-            var cc: ByteArray? = null
-            var dd: Array<String?>? = null
+            var third: ByteArray? = null
+            var second: ByteArray? = null
+            var first: ByteArray? = null
+            var names: Array<String?>? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> cc = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.createByteArray(parcel, header)
-                    '\u0004' -> aa = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0002' -> first = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0003' -> second = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0004' -> third = SafeParcelReader.createByteArray(parcel, header)
                     '\u0005' -> {
                         val fieldSize = SafeParcelReader.readSize(parcel, header)
                         val start = parcel.dataPosition()
                         // A field size of zero gives null rather than an empty string array.
-                        dd = if (fieldSize == 0) null else {
+                        names = if (fieldSize == 0) null else {
                             parcel.createStringArray().also {
                                 // Resumes after the field by its recorded size, whatever the array
                                 // read consumed.
@@ -540,74 +538,74 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             SafeParcelReader.ensureAtEnd(parcel, end)
             // Ids 2, 3 and 4 fill the first three constructor slots in that order, and id 5, the
             // string array, fills the last.
-            ThreePartPayload(cc, bb, aa, dd)
+            ThreePartPayload(first, second, third, names)
         }
 
         27 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa = 0
-            var bb: String? = null
-            var cc = 0
+            var count = 0
+            var text: String? = null
+            var total = 0
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.readInt(parcel, header)
-                    '\u0003' -> bb = SafeParcelReader.createString(parcel, header)
-                    '\u0004' -> cc = SafeParcelReader.readInt(parcel, header)
+                    '\u0002' -> count = SafeParcelReader.readInt(parcel, header)
+                    '\u0003' -> text = SafeParcelReader.createString(parcel, header)
+                    '\u0004' -> total = SafeParcelReader.readInt(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            CountedPayload(aa, bb, cc)
+            CountedPayload(count, text, total)
         }
 
         28 -> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: String? = null
-            var bb: Boolean? = null
-            var cc: String? = null
-            var dd: String? = null
+            var first: String? = null
+            var flag: Boolean? = null
+            var second: String? = null
+            var third: String? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelReader.createString(parcel, header)
+                    '\u0002' -> first = SafeParcelReader.createString(parcel, header)
                     '\u0003' -> {
                         val fieldSize = SafeParcelReader.readSize(parcel, header)
                         // A zero size marks the value as absent, so a missing field reads as null
                         // and stays distinct from false.
-                        bb = if (fieldSize == 0) null else {
+                        flag = if (fieldSize == 0) null else {
                             SafeParcelFields.ensureSize(parcel, fieldSize, 4)
                             // Any nonzero int reads as true, not just 1.
                             parcel.readInt() != 0
                         }
                     }
 
-                    '\u0004' -> cc = SafeParcelReader.createString(parcel, header)
-                    '\u0005' -> dd = SafeParcelReader.createString(parcel, header)
+                    '\u0004' -> second = SafeParcelReader.createString(parcel, header)
+                    '\u0005' -> third = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            OptionalFlagPayload(aa, bb, cc, dd)
+            OptionalFlagPayload(first, flag, second, third)
         }
 
         else -> {
             // Reached for every kind outside 0 to 28, including negative ones.
             val end = SafeParcelReader.validateObjectHeader(parcel)
-            var aa: CompositePayload? = null
-            var bb: Uri? = null
-            var cc: ByteArray? = null
+            var composite: CompositePayload? = null
+            var uri: Uri? = null
+            var bytes: ByteArray? = null
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
                 when (header.toChar()) {
-                    '\u0002' -> aa = SafeParcelFields.readObject(parcel, header, CompositePayload.CREATOR)
-                    '\u0003' -> bb = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
-                    '\u0004' -> cc = SafeParcelReader.createByteArray(parcel, header)
+                    '\u0002' -> composite = SafeParcelFields.readObject(parcel, header, CompositePayload.CREATOR)
+                    '\u0003' -> uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
+                    '\u0004' -> bytes = SafeParcelReader.createByteArray(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, end)
-            FallbackPayload(aa, bb, cc)
+            FallbackPayload(composite, uri, bytes)
         }
     }
 

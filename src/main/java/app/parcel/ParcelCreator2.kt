@@ -55,28 +55,28 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             0 -> {
                 // The end bound is fixed before the first field is read. The loop keeps consuming
                 // fields until the parcel position reaches it.
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Each value starts at null, zero or false and keeps that value if its field id
                 // never appears.
-                var detailedPayloadValue: DetailedPayload? = null
-                var parcelableValue: Uri? = null
-                var extraBytes: ByteArray? = null
+                var detailed: DetailedPayload? = null
+                var uri: Uri? = null
+                var bytes: ByteArray? = null
 
                 // Fields are matched by id, not by position, so they may arrive in any order. If
                 // an id repeats, the later value overwrites the earlier one.
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
                     // toChar keeps only the low 16 bits of the header, so only those bits choose
                     // the branch. For example, a header of 0x00100002 selects field 2.
-                    when (field.toChar()) {
-                        '\u0002' -> detailedPayloadValue = SafeParcelFields.readObject(parcel, field, DetailedPayload.CREATOR)
-                        '\u0003' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Uri.CREATOR)
-                        '\u0004' -> extraBytes = SafeParcelReader.createByteArray(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                    when (header.toChar()) {
+                        '\u0002' -> detailed = SafeParcelFields.readObject(parcel, header, DetailedPayload.CREATOR)
+                        '\u0003' -> uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
+                        '\u0004' -> bytes = SafeParcelReader.createByteArray(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return UriPayload(detailedPayloadValue, parcelableValue, extraBytes)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return UriPayload(detailed, uri, bytes)
             }
             1 -> {
                 // Kind 1 is not framed: the whole value is one int.
@@ -90,55 +90,55 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             2 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Stays 0L when field 1 is absent, so a missing rate and an explicit zero look the
                 // same.
-                var rateValue = 0L
-                var identifierValue: ByteArray? = null
-                var extraBytes2: ByteArray? = null
-                var extraBytes3: ByteArray? = null
+                var rate = 0L
+                var identifier: ByteArray? = null
+                var second: ByteArray? = null
+                var third: ByteArray? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> rateValue = SafeParcelReader.readLong(parcel, field)
-                        '\u0002' -> identifierValue = SafeParcelReader.createByteArray(parcel, field)
-                        '\u0003' -> extraBytes2 = SafeParcelReader.createByteArray(parcel, field)
-                        '\u0004' -> extraBytes3 = SafeParcelReader.createByteArray(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> rate = SafeParcelReader.readLong(parcel, header)
+                        '\u0002' -> identifier = SafeParcelReader.createByteArray(parcel, header)
+                        '\u0003' -> second = SafeParcelReader.createByteArray(parcel, header)
+                        '\u0004' -> third = SafeParcelReader.createByteArray(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return ByteFieldsPayload(rateValue, identifierValue, extraBytes2, extraBytes3)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return ByteFieldsPayload(rate, identifier, second, third)
             }
             3 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Stays null, not an empty list, when field 1 is absent.
-                var payloadsValue: ArrayList<ByteFieldsPayload>? = null
+                var payloads: ArrayList<ByteFieldsPayload>? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> payloadsValue = SafeParcelReader.createTypedList(parcel, field, ByteFieldsPayload.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> payloads = SafeParcelReader.createTypedList(parcel, header, ByteFieldsPayload.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return FirstRefPayload(payloadsValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return FirstRefPayload(payloads)
             }
             4 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var flagValue = false
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var flag = false
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> flagValue = SafeParcelReader.readBoolean(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return SecondRefPayload(flagValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return SecondRefPayload(flag)
             }
             5 -> {
                 // Kind 5 is a bare int matched against Algorithm codes, and the first match in
@@ -159,18 +159,18 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             6 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var labelValue: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var label: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0002' -> labelValue = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0002' -> label = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return LeadingRefPayload(labelValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return LeadingRefPayload(label)
             }
             7 -> {
                 // Kind 7 is a bare int matched against Variant codes. An unmatched code ends as a
@@ -190,44 +190,44 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             8 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var typeValue: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var type: String? = null
                 // Field 2 fills the length and field 3 the type, but Descriptor takes the type
                 // first. The constructor order does not follow the field ids.
-                var lengthValue = 0
+                var length = 0
                 var marker: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0002' -> lengthValue = SafeParcelReader.readInt(parcel, field)
-                        '\u0003' -> typeValue = SafeParcelReader.createString(parcel, field)
-                        '\u0004' -> marker = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0002' -> length = SafeParcelReader.readInt(parcel, header)
+                        '\u0003' -> type = SafeParcelReader.createString(parcel, header)
+                        '\u0004' -> marker = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Descriptor(typeValue, lengthValue, marker)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Descriptor(type, length, marker)
             }
             9 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var sizeValue = 0
-                var identifierValue: ByteArray? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var size = 0
+                var identifier: ByteArray? = null
                 var marker: String? = null
-                var specifier: ArrayList<Transport>? = null
+                var transports: ArrayList<Transport>? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> sizeValue = SafeParcelReader.readInt(parcel, field)
-                        '\u0002' -> identifierValue = SafeParcelReader.createByteArray(parcel, field)
-                        '\u0003' -> marker = SafeParcelReader.createString(parcel, field)
-                        '\u0004' -> specifier = SafeParcelReader.createTypedList(parcel, field, Transport.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> size = SafeParcelReader.readInt(parcel, header)
+                        '\u0002' -> identifier = SafeParcelReader.createByteArray(parcel, header)
+                        '\u0003' -> marker = SafeParcelReader.createString(parcel, header)
+                        '\u0004' -> transports = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Attachment(sizeValue, identifierValue, marker, specifier)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Attachment(size, identifier, marker, transports)
             }
             10 -> {
                 // Parcel.readString returns null for a string written as null, and that null is
@@ -240,238 +240,238 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 }
             }
             11 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // In Item the marker from field 4 comes third and the bytes from field 3 come
                 // last, the reverse of their ids.
-                var lengthValue = 0
-                var typeValue: String? = null
+                var length = 0
+                var type: String? = null
                 var marker: String? = null
-                var extraBytes4: ByteArray? = null
+                var bytes: ByteArray? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> lengthValue = SafeParcelReader.readInt(parcel, field)
-                        '\u0002' -> typeValue = SafeParcelReader.createString(parcel, field)
-                        '\u0003' -> extraBytes4 = SafeParcelReader.createByteArray(parcel, field)
-                        '\u0004' -> marker = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> length = SafeParcelReader.readInt(parcel, header)
+                        '\u0002' -> type = SafeParcelReader.createString(parcel, header)
+                        '\u0003' -> bytes = SafeParcelReader.createByteArray(parcel, header)
+                        '\u0004' -> marker = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Item(lengthValue, typeValue, marker, extraBytes4)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Item(length, type, marker, bytes)
             }
             12 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Rate and duration are boxed, so an absent field stays null instead of becoming 0
                 // or 0.0.
-                var rateValue: Int? = null
-                var durationValue: Double? = null
-                var parcelableValue: Uri? = null
+                var requestId: Int? = null
+                var timeoutSeconds: Double? = null
+                var appId: Uri? = null
                 // Field 5 is a list of Item and field 6 a list of Entry.
-                var contextValue: ArrayList<Item>? = null
-                var traceParcelable: ArrayList<Entry>? = null
-                var meta: Descriptor? = null
-                var tokenValue: String? = null
+                var items: ArrayList<Item>? = null
+                var entries: ArrayList<Entry>? = null
+                var descriptor: Descriptor? = null
+                var token: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0002' -> rateValue = SafeParcelReader.readIntegerObject(parcel, field)
-                        '\u0003' -> durationValue = SafeParcelReader.readDoubleObject(parcel, field)
-                        '\u0004' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Uri.CREATOR)
-                        '\u0005' -> contextValue = SafeParcelReader.createTypedList(parcel, field, Item.CREATOR)
-                        '\u0006' -> traceParcelable = SafeParcelReader.createTypedList(parcel, field, Entry.CREATOR)
-                        '\u0007' -> meta = SafeParcelFields.readObject(parcel, field, Descriptor.CREATOR)
-                        '\u0008' -> tokenValue = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0002' -> requestId = SafeParcelReader.readIntegerObject(parcel, header)
+                        '\u0003' -> timeoutSeconds = SafeParcelReader.readDoubleObject(parcel, header)
+                        '\u0004' -> appId = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
+                        '\u0005' -> items = SafeParcelReader.createTypedList(parcel, header, Item.CREATOR)
+                        '\u0006' -> entries = SafeParcelReader.createTypedList(parcel, header, Entry.CREATOR)
+                        '\u0007' -> descriptor = SafeParcelFields.readObject(parcel, header, Descriptor.CREATOR)
+                        '\u0008' -> token = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return RegisterRequestParams(rateValue, durationValue, parcelableValue, contextValue, traceParcelable, meta, tokenValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return RegisterRequestParams(requestId, timeoutSeconds, appId, items, entries, descriptor, token)
             }
             13 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var lengthValue: Attachment? = null
-                var typeValue: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var attachment: Attachment? = null
+                var type: String? = null
                 var marker: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0002' -> lengthValue = SafeParcelFields.readObject(parcel, field, Attachment.CREATOR)
-                        '\u0003' -> typeValue = SafeParcelReader.createString(parcel, field)
-                        '\u0004' -> marker = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0002' -> attachment = SafeParcelFields.readObject(parcel, header, Attachment.CREATOR)
+                        '\u0003' -> type = SafeParcelReader.createString(parcel, header)
+                        '\u0004' -> marker = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Entry(lengthValue, typeValue, marker)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Entry(attachment, type, marker)
             }
             14 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Same layout as kind 12, except that field 5 holds raw bytes instead of a list of
                 // Item.
-                var rateValue: Int? = null
-                var durationValue: Double? = null
-                var parcelableValue: Uri? = null
-                var identifierValue: ByteArray? = null
-                var contextValue: ArrayList<Entry>? = null
-                var traceParcelable: Descriptor? = null
-                var meta: String? = null
+                var requestId: Int? = null
+                var timeoutSeconds: Double? = null
+                var appId: Uri? = null
+                var challenge: ByteArray? = null
+                var entries: ArrayList<Entry>? = null
+                var descriptor: Descriptor? = null
+                var token: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0002' -> rateValue = SafeParcelReader.readIntegerObject(parcel, field)
-                        '\u0003' -> durationValue = SafeParcelReader.readDoubleObject(parcel, field)
-                        '\u0004' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Uri.CREATOR)
-                        '\u0005' -> identifierValue = SafeParcelReader.createByteArray(parcel, field)
-                        '\u0006' -> contextValue = SafeParcelReader.createTypedList(parcel, field, Entry.CREATOR)
-                        '\u0007' -> traceParcelable = SafeParcelFields.readObject(parcel, field, Descriptor.CREATOR)
-                        '\u0008' -> meta = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0002' -> requestId = SafeParcelReader.readIntegerObject(parcel, header)
+                        '\u0003' -> timeoutSeconds = SafeParcelReader.readDoubleObject(parcel, header)
+                        '\u0004' -> appId = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
+                        '\u0005' -> challenge = SafeParcelReader.createByteArray(parcel, header)
+                        '\u0006' -> entries = SafeParcelReader.createTypedList(parcel, header, Entry.CREATOR)
+                        '\u0007' -> descriptor = SafeParcelFields.readObject(parcel, header, Descriptor.CREATOR)
+                        '\u0008' -> token = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return SignRequestParams(rateValue, durationValue, parcelableValue, identifierValue, contextValue, traceParcelable, meta)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return SignRequestParams(requestId, timeoutSeconds, appId, challenge, entries, descriptor, token)
             }
             15 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                // Field 1 fills partValue, which Response takes first, and field 2 fills
-                // codeValue, which it takes second.
-                var codeValue = 0
-                var partValue = 0
-                var parcelableValue: Intent? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                // Field 1 fills part, which Response takes first, and field 2 fills
+                // code, which it takes second.
+                var code = 0
+                var part = 0
+                var intent: Intent? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> partValue = SafeParcelReader.readInt(parcel, field)
-                        '\u0002' -> codeValue = SafeParcelReader.readInt(parcel, field)
-                        '\u0003' -> parcelableValue = SafeParcelReader.createParcelable(parcel, field, Intent.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> part = SafeParcelReader.readInt(parcel, header)
+                        '\u0002' -> code = SafeParcelReader.readInt(parcel, header)
+                        '\u0003' -> intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Response(partValue, codeValue, parcelableValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Response(part, code, intent)
             }
             16 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var markerValue: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var marker: String? = null
                 // The string list is field 1 but is the second argument of Bundle.
-                var contextValue: ArrayList<String>? = null
+                var values: ArrayList<String>? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> contextValue = SafeParcelReader.createStringList(parcel, field)
-                        '\u0002' -> markerValue = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> values = SafeParcelReader.createStringList(parcel, header)
+                        '\u0002' -> marker = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Bundle(markerValue, contextValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Bundle(marker, values)
             }
             17 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var markerValue = 0
-                // Stays null when field 2 is absent, while markerValue defaults to 0.
-                var contextValue: b0_2? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var code = 0
+                // Stays null when field 2 is absent, while code defaults to 0.
+                var detail: b0_2? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> markerValue = SafeParcelReader.readInt(parcel, field)
-                        '\u0002' -> contextValue = SafeParcelFields.readObject(parcel, field, b0_2.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> code = SafeParcelReader.readInt(parcel, header)
+                        '\u0002' -> detail = SafeParcelFields.readObject(parcel, header, b0_2.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Status(markerValue, contextValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Status(code, detail)
             }
             18 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var markerValue = 0
-                var contextValue: RequestInfo? = null
-                var traceParcelable: c0_2? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var marker = 0
+                var request: RequestInfo? = null
+                var detail: c0_2? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> markerValue = SafeParcelReader.readInt(parcel, field)
-                        '\u0002' -> contextValue = SafeParcelFields.readObject(parcel, field, RequestInfo.CREATOR)
-                        '\u0003' -> traceParcelable = SafeParcelFields.readObject(parcel, field, c0_2.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> marker = SafeParcelReader.readInt(parcel, header)
+                        '\u0002' -> request = SafeParcelFields.readObject(parcel, header, RequestInfo.CREATOR)
+                        '\u0003' -> detail = SafeParcelFields.readObject(parcel, header, c0_2.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Session(markerValue, contextValue, traceParcelable)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Session(marker, request, detail)
             }
             19 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                // All seven strings stay null when absent. Only flag has a non-null default,
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                // All seven strings stay null when absent. Only verified has a non-null default,
                 // false.
-                var rateValue: String? = null
-                var durationValue: String? = null
-                var parcelableValue: String? = null
-                var identifierValue: String? = null
-                var extraBytes5: String? = null
-                var extraBytes6: String? = null
-                var extraBytes7: String? = null
-                var flag = false
+                var id: String? = null
+                var provider: String? = null
+                var photo: String? = null
+                var email: String? = null
+                var name: String? = null
+                var phone: String? = null
+                var extra: String? = null
+                var verified = false
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> rateValue = SafeParcelReader.createString(parcel, field)
-                        '\u0002' -> durationValue = SafeParcelReader.createString(parcel, field)
-                        '\u0003' -> parcelableValue = SafeParcelReader.createString(parcel, field)
-                        '\u0004' -> identifierValue = SafeParcelReader.createString(parcel, field)
-                        '\u0005' -> extraBytes5 = SafeParcelReader.createString(parcel, field)
-                        '\u0006' -> extraBytes6 = SafeParcelReader.createString(parcel, field)
-                        '\u0007' -> flag = SafeParcelReader.readBoolean(parcel, field)
-                        '\b' -> extraBytes7 = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> id = SafeParcelReader.createString(parcel, header)
+                        '\u0002' -> provider = SafeParcelReader.createString(parcel, header)
+                        '\u0003' -> photo = SafeParcelReader.createString(parcel, header)
+                        '\u0004' -> email = SafeParcelReader.createString(parcel, header)
+                        '\u0005' -> name = SafeParcelReader.createString(parcel, header)
+                        '\u0006' -> phone = SafeParcelReader.createString(parcel, header)
+                        '\u0007' -> verified = SafeParcelReader.readBoolean(parcel, header)
+                        '\b' -> extra = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
+                SafeParcelReader.ensureAtEnd(parcel, end)
                 // Fields 3 and 5 take each other's place in the constructor
-                return AccountInfo(rateValue, durationValue, extraBytes5, identifierValue, parcelableValue, extraBytes6, flag, extraBytes7)
+                return AccountInfo(id, provider, name, email, photo, phone, verified, extra)
             }
             20 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 var marker: zzagw? = null
-                var meta: AccountInfo? = null
-                var typeValue: String? = null
+                var account: AccountInfo? = null
+                var type: String? = null
                 var specifier: String? = null
-                var extraBytes8: ArrayList<AccountInfo>? = null
-                var extraBytes9: ArrayList<String>? = null
+                var accounts: ArrayList<AccountInfo>? = null
+                var names: ArrayList<String>? = null
                 var country: String? = null
                 // Boxed so that three states stay distinct: true, false, and null when field 8 is
                 // absent or sent with size zero.
                 var flag: Boolean? = null
-                var descriptor: Timing? = null
+                var timing: Timing? = null
                 // Unlike flag, this one is a plain boolean and stays false when field 10 is
                 // absent.
-                var flagValue = false
-                var providerInfo: ProviderInfo? = null
-                var pairValue: Pair? = null
+                var enabled = false
+                var provider: ProviderInfo? = null
+                var pair: Pair? = null
                 var metaInfo: ArrayList<MetaInfo>? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> marker = SafeParcelFields.readObject(parcel, field, zzagw.CREATOR)
-                        '\u0002' -> meta = SafeParcelFields.readObject(parcel, field, AccountInfo.CREATOR)
-                        '\u0003' -> typeValue = SafeParcelReader.createString(parcel, field)
-                        '\u0004' -> specifier = SafeParcelReader.createString(parcel, field)
-                        '\u0005' -> extraBytes8 = SafeParcelReader.createTypedList(parcel, field, AccountInfo.CREATOR)
-                        '\u0006' -> extraBytes9 = SafeParcelReader.createStringList(parcel, field)
-                        '\u0007' -> country = SafeParcelReader.createString(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> marker = SafeParcelFields.readObject(parcel, header, zzagw.CREATOR)
+                        '\u0002' -> account = SafeParcelFields.readObject(parcel, header, AccountInfo.CREATOR)
+                        '\u0003' -> type = SafeParcelReader.createString(parcel, header)
+                        '\u0004' -> specifier = SafeParcelReader.createString(parcel, header)
+                        '\u0005' -> accounts = SafeParcelReader.createTypedList(parcel, header, AccountInfo.CREATOR)
+                        '\u0006' -> names = SafeParcelReader.createStringList(parcel, header)
+                        '\u0007' -> country = SafeParcelReader.createString(parcel, header)
                         '\b' -> {
                             // Nullable boolean: a zero-sized field means absent
-                            val size = SafeParcelReader.readSize(parcel, field)
+                            val size = SafeParcelReader.readSize(parcel, header)
                             if (size == 0) {
                                 flag = null
                             } else {
@@ -481,186 +481,186 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                                 flag = parcel.readInt() != 0
                             }
                         }
-                        '\t' -> descriptor = SafeParcelFields.readObject(parcel, field, Timing.CREATOR)
-                        '\n' -> flagValue = SafeParcelReader.readBoolean(parcel, field)
-                        '\u000b' -> providerInfo = SafeParcelFields.readObject(parcel, field, ProviderInfo.CREATOR)
-                        '\u000c' -> pairValue = SafeParcelFields.readObject(parcel, field, Pair.CREATOR)
-                        '\r' -> metaInfo = SafeParcelReader.createTypedList(parcel, field, MetaInfo.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                        '\t' -> timing = SafeParcelFields.readObject(parcel, header, Timing.CREATOR)
+                        '\n' -> enabled = SafeParcelReader.readBoolean(parcel, header)
+                        '\u000b' -> provider = SafeParcelFields.readObject(parcel, header, ProviderInfo.CREATOR)
+                        '\u000c' -> pair = SafeParcelFields.readObject(parcel, header, Pair.CREATOR)
+                        '\r' -> metaInfo = SafeParcelReader.createTypedList(parcel, header, MetaInfo.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Credential(marker, meta, typeValue, specifier, extraBytes8, extraBytes9, country, flag, descriptor, flagValue, providerInfo, pairValue, metaInfo)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Credential(marker, account, type, specifier, accounts, names, country, flag, timing, enabled, provider, pair, metaInfo)
             }
             21 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Both longs stay 0L when their field is absent.
-                var rateValue = 0L
-                var durationValue = 0L
+                var start = 0L
+                var duration = 0L
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> rateValue = SafeParcelReader.readLong(parcel, field)
-                        '\u0002' -> durationValue = SafeParcelReader.readLong(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> start = SafeParcelReader.readLong(parcel, header)
+                        '\u0002' -> duration = SafeParcelReader.readLong(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Timing(rateValue, durationValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Timing(start, duration)
             }
             22 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Both lists stay null rather than empty when absent.
-                var contextValue: ArrayList<TimedToken>? = null
-                var extraBytes10: Group? = null
+                var tokens: ArrayList<TimedToken>? = null
+                var group: Group? = null
                 var signature: String? = null
-                var metaInfo: ProviderInfo? = null
-                var timingValue: Credential? = null
-                var marker: ArrayList<TimedCredential>? = null
+                var provider: ProviderInfo? = null
+                var credential: Credential? = null
+                var credentials: ArrayList<TimedCredential>? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> contextValue = SafeParcelReader.createTypedList(parcel, field, TimedToken.CREATOR)
-                        '\u0002' -> extraBytes10 = SafeParcelFields.readObject(parcel, field, Group.CREATOR)
-                        '\u0003' -> signature = SafeParcelReader.createString(parcel, field)
-                        '\u0004' -> metaInfo = SafeParcelFields.readObject(parcel, field, ProviderInfo.CREATOR)
-                        '\u0005' -> timingValue = SafeParcelFields.readObject(parcel, field, Credential.CREATOR)
-                        '\u0006' -> marker = SafeParcelReader.createTypedList(parcel, field, TimedCredential.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> tokens = SafeParcelReader.createTypedList(parcel, header, TimedToken.CREATOR)
+                        '\u0002' -> group = SafeParcelFields.readObject(parcel, header, Group.CREATOR)
+                        '\u0003' -> signature = SafeParcelReader.createString(parcel, header)
+                        '\u0004' -> provider = SafeParcelFields.readObject(parcel, header, ProviderInfo.CREATOR)
+                        '\u0005' -> credential = SafeParcelFields.readObject(parcel, header, Credential.CREATOR)
+                        '\u0006' -> credentials = SafeParcelReader.createTypedList(parcel, header, TimedCredential.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Container(contextValue, extraBytes10, signature, metaInfo, timingValue, marker)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Container(tokens, group, signature, provider, credential, credentials)
             }
             23 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var markerValue: String? = null
-                var contextValue: String? = null
-                var traceParcelable: ArrayList<TimedToken>? = null
-                var meta: ArrayList<TimedCredential>? = null
-                var timingValue: Credential? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var marker: String? = null
+                var context: String? = null
+                var tokens: ArrayList<TimedToken>? = null
+                var credentials: ArrayList<TimedCredential>? = null
+                var credential: Credential? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
-                        '\u0002' -> contextValue = SafeParcelReader.createString(parcel, field)
-                        '\u0003' -> traceParcelable = SafeParcelReader.createTypedList(parcel, field, TimedToken.CREATOR)
-                        '\u0004' -> meta = SafeParcelReader.createTypedList(parcel, field, TimedCredential.CREATOR)
-                        '\u0005' -> timingValue = SafeParcelFields.readObject(parcel, field, Credential.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> marker = SafeParcelReader.createString(parcel, header)
+                        '\u0002' -> context = SafeParcelReader.createString(parcel, header)
+                        '\u0003' -> tokens = SafeParcelReader.createTypedList(parcel, header, TimedToken.CREATOR)
+                        '\u0004' -> credentials = SafeParcelReader.createTypedList(parcel, header, TimedCredential.CREATOR)
+                        '\u0005' -> credential = SafeParcelFields.readObject(parcel, header, Credential.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Group(markerValue, contextValue, traceParcelable, meta, timingValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Group(marker, context, tokens, credentials, credential)
             }
             24 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Both lists stay null rather than empty when absent, so Pair may receive two
                 // nulls.
-                var markerValue: ArrayList<TimedToken>? = null
-                var contextValue: ArrayList<TimedCredential>? = null
+                var tokens: ArrayList<TimedToken>? = null
+                var credentials: ArrayList<TimedCredential>? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> markerValue = SafeParcelReader.createTypedList(parcel, field, TimedToken.CREATOR)
-                        '\u0002' -> contextValue = SafeParcelReader.createTypedList(parcel, field, TimedCredential.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> tokens = SafeParcelReader.createTypedList(parcel, header, TimedToken.CREATOR)
+                        '\u0002' -> credentials = SafeParcelReader.createTypedList(parcel, header, TimedCredential.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Pair(markerValue, contextValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Pair(tokens, credentials)
             }
             25 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var rateValue: String? = null
-                var durationValue: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var value: String? = null
+                var type: String? = null
                 // Stays false when field 3 is absent.
                 var flag = false
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> rateValue = SafeParcelReader.createString(parcel, field)
-                        '\u0002' -> durationValue = SafeParcelReader.createString(parcel, field)
-                        '\u0003' -> flag = SafeParcelReader.readBoolean(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> value = SafeParcelReader.createString(parcel, header)
+                        '\u0002' -> type = SafeParcelReader.createString(parcel, header)
+                        '\u0003' -> flag = SafeParcelReader.readBoolean(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Token(rateValue, durationValue, flag)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Token(value, type, flag)
             }
             26 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
+                val end = SafeParcelReader.validateObjectHeader(parcel)
                 // Each nested object stays null when its field is absent.
-                var defaultValue: Credential? = null
-                var tokenValue: Token? = null
-                var accountValue: ProviderInfo? = null
+                var credential: Credential? = null
+                var token: Token? = null
+                var provider: ProviderInfo? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> defaultValue = SafeParcelFields.readObject(parcel, field, Credential.CREATOR)
-                        '\u0002' -> tokenValue = SafeParcelFields.readObject(parcel, field, Token.CREATOR)
-                        '\u0003' -> accountValue = SafeParcelFields.readObject(parcel, field, ProviderInfo.CREATOR)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> credential = SafeParcelFields.readObject(parcel, header, Credential.CREATOR)
+                        '\u0002' -> token = SafeParcelFields.readObject(parcel, header, Token.CREATOR)
+                        '\u0003' -> provider = SafeParcelFields.readObject(parcel, header, ProviderInfo.CREATOR)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Wrapper(defaultValue, tokenValue, accountValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Wrapper(credential, token, provider)
             }
             27 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var markerValue: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var marker: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> marker = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Subject(markerValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Subject(marker)
             }
             28 -> {
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var markerValue: String? = null
-                var contextValue: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var marker: String? = null
+                var context: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
-                        '\u0002' -> contextValue = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> marker = SafeParcelReader.createString(parcel, header)
+                        '\u0002' -> context = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return Reference(markerValue, contextValue)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return Reference(marker, context)
             }
             else -> {
                 // Every kind outside 0 to 28 lands here and decodes three optional strings into a
                 // MetaInfo.
-                val parcelableEnd = SafeParcelReader.validateObjectHeader(parcel)
-                var markerValue: String? = null
-                var contextValue: String? = null
-                var traceParcelable: String? = null
+                val end = SafeParcelReader.validateObjectHeader(parcel)
+                var marker: String? = null
+                var context: String? = null
+                var trace: String? = null
 
-                while (parcel.dataPosition() < parcelableEnd) {
-                    val field = parcel.readInt()
-                    when (field.toChar()) {
-                        '\u0001' -> markerValue = SafeParcelReader.createString(parcel, field)
-                        '\u0002' -> contextValue = SafeParcelReader.createString(parcel, field)
-                        '\u0003' -> traceParcelable = SafeParcelReader.createString(parcel, field)
-                        else -> SafeParcelReader.skipUnknownField(parcel, field)
+                while (parcel.dataPosition() < end) {
+                    val header = parcel.readInt()
+                    when (header.toChar()) {
+                        '\u0001' -> marker = SafeParcelReader.createString(parcel, header)
+                        '\u0002' -> context = SafeParcelReader.createString(parcel, header)
+                        '\u0003' -> trace = SafeParcelReader.createString(parcel, header)
+                        else -> SafeParcelReader.skipUnknownField(parcel, header)
                     }
                 }
-                SafeParcelReader.ensureAtEnd(parcel, parcelableEnd)
-                return MetaInfo(markerValue, contextValue, traceParcelable)
+                SafeParcelReader.ensureAtEnd(parcel, end)
+                return MetaInfo(marker, context, trace)
             }
         }
     }

@@ -64,10 +64,10 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       // Kinds 5, 7 and 8 record each field id they meet. This lets a field sent as 0 or null be
       // told apart from one that never arrived.
       val fields = HashSet<Int>()
-      var p0 = 0
-      var p1: ArrayList<TokenRequest>? = null
-      var p2 = 0
-      var p3: ScopeRequest? = null
+      var version = 0
+      var tokenRequests: ArrayList<TokenRequest>? = null
+      var mode = 0
+      var scopeRequest: ScopeRequest? = null
       while (parcel.dataPosition() < end) {
         // Masking with 0xFFFF keeps the id within 0..65535, even when the header int is negative.
         val header = parcel.readInt()
@@ -76,19 +76,19 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         fields.add(
           when (header and 0xFFFF) {
             1 -> {
-              p0 = SafeParcelReader.readInt(parcel, header)
+              version = SafeParcelReader.readInt(parcel, header)
               1
             }
             2 -> {
-              p1 = SafeParcelReader.createTypedList(parcel, header, TokenRequest.CREATOR)
+              tokenRequests = SafeParcelReader.createTypedList(parcel, header, TokenRequest.CREATOR)
               2
             }
             3 -> {
-              p2 = SafeParcelReader.readInt(parcel, header)
+              mode = SafeParcelReader.readInt(parcel, header)
               3
             }
             4 -> {
-              p3 = SafeParcelFields.readObject(parcel, header, ScopeRequest.CREATOR)
+              scopeRequest = SafeParcelFields.readObject(parcel, header, ScopeRequest.CREATOR)
               4
             }
             else -> {
@@ -108,25 +108,25 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         parcel,
       )
       // The constructor takes the id set first, then the values in field-id order 1 to 4.
-      ConsentRequest(fields, p0, p1, p2, p3)
+      ConsentRequest(fields, version, tokenRequests, mode, scopeRequest)
     }
     6 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = 0
-      var p1: ArrayList<String>? = null
-      var p2: ArrayList<String>? = null
-      var p3: ArrayList<String>? = null
-      var p4: ArrayList<String>? = null
-      var p5: ArrayList<String>? = null
+      var version = 0
+      var granted: ArrayList<String>? = null
+      var requested: ArrayList<String>? = null
+      var optional: ArrayList<String>? = null
+      var denied: ArrayList<String>? = null
+      var pending: ArrayList<String>? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.readInt(parcel, header)
-          2 -> p1 = SafeParcelReader.createStringList(parcel, header)
-          3 -> p2 = SafeParcelReader.createStringList(parcel, header)
-          4 -> p3 = SafeParcelReader.createStringList(parcel, header)
-          5 -> p4 = SafeParcelReader.createStringList(parcel, header)
-          6 -> p5 = SafeParcelReader.createStringList(parcel, header)
+          1 -> version = SafeParcelReader.readInt(parcel, header)
+          2 -> granted = SafeParcelReader.createStringList(parcel, header)
+          3 -> requested = SafeParcelReader.createStringList(parcel, header)
+          4 -> optional = SafeParcelReader.createStringList(parcel, header)
+          5 -> denied = SafeParcelReader.createStringList(parcel, header)
+          6 -> pending = SafeParcelReader.createStringList(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
@@ -135,38 +135,38 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       SafeParcelReader.ensureAtEnd(parcel, end)
       // The arguments follow field ids 1 to 6. Ids 2 to 6 are all string lists, so swapping two of
       // them still compiles.
-      ScopeRequest(p0, p1, p2, p3, p4, p5)
+      ScopeRequest(version, granted, requested, optional, denied, pending)
     }
     7 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
       val fields = HashSet<Int>()
-      var p0 = 0
-      var p1: AccountRequest? = null
-      var p2: String? = null
-      var p3: String? = null
-      var p4: String? = null
+      var version = 0
+      var accountRequest: AccountRequest? = null
+      var token: String? = null
+      var type: String? = null
+      var scope: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         fields.add(
           when (header and 0xFFFF) {
             1 -> {
-              p0 = SafeParcelReader.readInt(parcel, header)
+              version = SafeParcelReader.readInt(parcel, header)
               1
             }
             2 -> {
-              p1 = SafeParcelFields.readObject(parcel, header, AccountRequest.CREATOR)
+              accountRequest = SafeParcelFields.readObject(parcel, header, AccountRequest.CREATOR)
               2
             }
             3 -> {
-              p2 = SafeParcelReader.createString(parcel, header)
+              token = SafeParcelReader.createString(parcel, header)
               3
             }
             4 -> {
-              p3 = SafeParcelReader.createString(parcel, header)
+              type = SafeParcelReader.createString(parcel, header)
               4
             }
             5 -> {
-              p4 = SafeParcelReader.createString(parcel, header)
+              scope = SafeParcelReader.createString(parcel, header)
               5
             }
             else -> {
@@ -181,45 +181,45 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         parcel,
       )
       // The values follow field ids 1 to 5 after the id set.
-      TokenRequest(fields, p0, p1, p2, p3, p4)
+      TokenRequest(fields, version, accountRequest, token, type, scope)
     }
     8 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
       val fields = HashSet<Int>()
-      var p0 = 0
-      var p1: String? = null
-      var p2 = 0
+      var version = 0
+      var account: String? = null
+      var mode = 0
       // Field 4 is the only byte array in this kind. The other kinds that hold one also read it
       // with createByteArray.
-      var p3: ByteArray? = null
-      var p4: PendingIntent? = null
-      var p5: SessionOptions? = null
+      var data: ByteArray? = null
+      var intent: PendingIntent? = null
+      var options: SessionOptions? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         fields.add(
           when (header and 0xFFFF) {
             1 -> {
-              p0 = SafeParcelReader.readInt(parcel, header)
+              version = SafeParcelReader.readInt(parcel, header)
               1
             }
             2 -> {
-              p1 = SafeParcelReader.createString(parcel, header)
+              account = SafeParcelReader.createString(parcel, header)
               2
             }
             3 -> {
-              p2 = SafeParcelReader.readInt(parcel, header)
+              mode = SafeParcelReader.readInt(parcel, header)
               3
             }
             4 -> {
-              p3 = SafeParcelReader.createByteArray(parcel, header)
+              data = SafeParcelReader.createByteArray(parcel, header)
               4
             }
             5 -> {
-              p4 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+              intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
               5
             }
             6 -> {
-              p5 = SafeParcelFields.readObject(parcel, header, SessionOptions.CREATOR)
+              options = SafeParcelFields.readObject(parcel, header, SessionOptions.CREATOR)
               6
             }
             else -> {
@@ -234,423 +234,423 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
         parcel,
       )
       // The values follow field ids 1 to 6 after the id set.
-      AccountRequest(fields, p0, p1, p2, p3, p4, p5)
+      AccountRequest(fields, version, account, mode, data, intent, options)
     }
     9 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      // The variable names do not follow the ids here: p0 holds id 3, the only Long, read with
-      // readLong.
-      var p0 = 0L
-      var p1 = 0
-      var p2 = false
-      var p3 = false
+      // The variables are not declared in id order here: timeout holds id 3, the only Long, read
+      // with readLong.
+      var timeout = 0L
+      var version = 0
+      var persistent = false
+      var silent = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p1 = SafeParcelReader.readInt(parcel, header)
-          2 -> p2 = SafeParcelReader.readBoolean(parcel, header)
-          3 -> p0 = SafeParcelReader.readLong(parcel, header)
-          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
+          1 -> version = SafeParcelReader.readInt(parcel, header)
+          2 -> persistent = SafeParcelReader.readBoolean(parcel, header)
+          3 -> timeout = SafeParcelReader.readLong(parcel, header)
+          4 -> silent = SafeParcelReader.readBoolean(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      // The constructor takes ids in order 1, 2, 3, 4, so p0 goes third.
-      SessionOptions(p1, p2, p0, p3)
+      // The constructor takes ids in order 1, 2, 3, 4, so timeout goes third.
+      SessionOptions(version, persistent, timeout, silent)
     }
     10 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: ArrayList<Scope>? = null
-      var p1: String? = null
-      var p2 = false
-      var p3 = false
-      var p4: Account? = null
-      var p5: String? = null
-      var p6: String? = null
-      var p7 = false
+      var scopes: ArrayList<Scope>? = null
+      var clientId: String? = null
+      var offlineAccess = false
+      var forceCodeForRefreshToken = false
+      var account: Account? = null
+      var hostedDomain: String? = null
+      var sessionId: String? = null
+      var idTokenRequested = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
           // List fields pass the element CREATOR, while single objects use createParcelable or
           // readObject.
-          1 -> p0 = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
-          3 -> p2 = SafeParcelReader.readBoolean(parcel, header)
-          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
-          5 -> p4 = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR)
-          6 -> p5 = SafeParcelReader.createString(parcel, header)
-          7 -> p6 = SafeParcelReader.createString(parcel, header)
-          8 -> p7 = SafeParcelReader.readBoolean(parcel, header)
+          1 -> scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR)
+          2 -> clientId = SafeParcelReader.createString(parcel, header)
+          3 -> offlineAccess = SafeParcelReader.readBoolean(parcel, header)
+          4 -> forceCodeForRefreshToken = SafeParcelReader.readBoolean(parcel, header)
+          5 -> account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR)
+          6 -> hostedDomain = SafeParcelReader.createString(parcel, header)
+          7 -> sessionId = SafeParcelReader.createString(parcel, header)
+          8 -> idTokenRequested = SafeParcelReader.readBoolean(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      AuthorizationRequest(p0, p1, p2, p3, p4, p5, p6, p7)
+      AuthorizationRequest(scopes, clientId, offlineAccess, forceCodeForRefreshToken, account, hostedDomain, sessionId, idTokenRequested)
     }
     11 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: String? = null
-      var p1: String? = null
-      var p2: String? = null
-      var p3: ArrayList<String>? = null
-      var p4: GoogleSignInAccount? = null
-      var p5: PendingIntent? = null
+      var clientId: String? = null
+      var account: String? = null
+      var nonce: String? = null
+      var scopes: ArrayList<String>? = null
+      var signInAccount: GoogleSignInAccount? = null
+      var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createString(parcel, header)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
-          3 -> p2 = SafeParcelReader.createString(parcel, header)
-          4 -> p3 = SafeParcelReader.createStringList(parcel, header)
-          5 -> p4 = SafeParcelFields.readObject(parcel, header, GoogleSignInAccount.CREATOR)
-          6 -> p5 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          1 -> clientId = SafeParcelReader.createString(parcel, header)
+          2 -> account = SafeParcelReader.createString(parcel, header)
+          3 -> nonce = SafeParcelReader.createString(parcel, header)
+          4 -> scopes = SafeParcelReader.createStringList(parcel, header)
+          5 -> signInAccount = SafeParcelFields.readObject(parcel, header, GoogleSignInAccount.CREATOR)
+          6 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      SignInRequest(p0, p1, p2, p3, p4, p5)
+      SignInRequest(clientId, account, nonce, scopes, signInAccount, intent)
     }
     12 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: SessionResult? = null
-      var p1: AuthRequest? = null
-      var p2: String? = null
-      var p3 = false
-      var p4 = 0
-      var p5: ConsentResult? = null
-      var p6: SignInResult? = null
+      var sessionResult: SessionResult? = null
+      var authRequest: AuthRequest? = null
+      var sessionId: String? = null
+      var autoSelect = false
+      var mode = 0
+      var consentResult: ConsentResult? = null
+      var signInResult: SignInResult? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelFields.readObject(parcel, header, SessionResult.CREATOR)
-          2 -> p1 = SafeParcelFields.readObject(parcel, header, AuthRequest.CREATOR)
-          3 -> p2 = SafeParcelReader.createString(parcel, header)
-          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
-          5 -> p4 = SafeParcelReader.readInt(parcel, header)
-          6 -> p5 = SafeParcelFields.readObject(parcel, header, ConsentResult.CREATOR)
-          7 -> p6 = SafeParcelFields.readObject(parcel, header, SignInResult.CREATOR)
+          1 -> sessionResult = SafeParcelFields.readObject(parcel, header, SessionResult.CREATOR)
+          2 -> authRequest = SafeParcelFields.readObject(parcel, header, AuthRequest.CREATOR)
+          3 -> sessionId = SafeParcelReader.createString(parcel, header)
+          4 -> autoSelect = SafeParcelReader.readBoolean(parcel, header)
+          5 -> mode = SafeParcelReader.readInt(parcel, header)
+          6 -> consentResult = SafeParcelFields.readObject(parcel, header, ConsentResult.CREATOR)
+          7 -> signInResult = SafeParcelFields.readObject(parcel, header, SignInResult.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      LinkRequest(p0, p1, p2, p3, p4, p5, p6)
+      LinkRequest(sessionResult, authRequest, sessionId, autoSelect, mode, consentResult, signInResult)
     }
     13 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: PendingIntent? = null
+      var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      ResolveRequest(p0)
+      ResolveRequest(intent)
     }
     // An empty payload still builds RevokeRequest(0).
     14 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = 0
+      var reason = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.readInt(parcel, header)
+          1 -> reason = SafeParcelReader.readInt(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      RevokeRequest(p0)
+      RevokeRequest(reason)
     }
     15 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: String? = null
-      var p1: String? = null
-      var p2: String? = null
-      var p3: String? = null
-      var p4 = false
-      var p5 = 0
+      var clientId: String? = null
+      var account: String? = null
+      var nonce: String? = null
+      var hint: String? = null
+      var filter = false
+      var mode = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createString(parcel, header)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
-          3 -> p2 = SafeParcelReader.createString(parcel, header)
-          4 -> p3 = SafeParcelReader.createString(parcel, header)
-          5 -> p4 = SafeParcelReader.readBoolean(parcel, header)
-          6 -> p5 = SafeParcelReader.readInt(parcel, header)
+          1 -> clientId = SafeParcelReader.createString(parcel, header)
+          2 -> account = SafeParcelReader.createString(parcel, header)
+          3 -> nonce = SafeParcelReader.createString(parcel, header)
+          4 -> hint = SafeParcelReader.createString(parcel, header)
+          5 -> filter = SafeParcelReader.readBoolean(parcel, header)
+          6 -> mode = SafeParcelReader.readInt(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      ProfileRequest(p0, p1, p2, p3, p4, p5)
+      ProfileRequest(clientId, account, nonce, hint, filter, mode)
     }
     16 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = false
-      var p1: String? = null
-      var p2: String? = null
-      var p3 = false
-      var p4: String? = null
-      var p5: ArrayList<String>? = null
-      var p6 = false
+      var supported = false
+      var clientId: String? = null
+      var nonce: String? = null
+      var filter = false
+      var linkedId: String? = null
+      var linkedScopes: ArrayList<String>? = null
+      var verified = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
-          3 -> p2 = SafeParcelReader.createString(parcel, header)
-          4 -> p3 = SafeParcelReader.readBoolean(parcel, header)
-          5 -> p4 = SafeParcelReader.createString(parcel, header)
-          6 -> p5 = SafeParcelReader.createStringList(parcel, header)
-          7 -> p6 = SafeParcelReader.readBoolean(parcel, header)
+          1 -> supported = SafeParcelReader.readBoolean(parcel, header)
+          2 -> clientId = SafeParcelReader.createString(parcel, header)
+          3 -> nonce = SafeParcelReader.createString(parcel, header)
+          4 -> filter = SafeParcelReader.readBoolean(parcel, header)
+          5 -> linkedId = SafeParcelReader.createString(parcel, header)
+          6 -> linkedScopes = SafeParcelReader.createStringList(parcel, header)
+          7 -> verified = SafeParcelReader.readBoolean(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      AuthRequest(p0, p1, p2, p3, p4, p5, p6)
+      AuthRequest(supported, clientId, nonce, filter, linkedId, linkedScopes, verified)
     }
     17 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = false
-      var p1: String? = null
+      var supported = false
+      var value: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          1 -> supported = SafeParcelReader.readBoolean(parcel, header)
+          2 -> value = SafeParcelReader.createString(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
       // SignInResult takes field 2 before field 1, the reverse of the variable order.
-      SignInResult(p1, p0)
+      SignInResult(value, supported)
     }
     18 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = false
-      var p1: ByteArray? = null
-      var p2: String? = null
+      var supported = false
+      var challenge: ByteArray? = null
+      var origin: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
-          2 -> p1 = SafeParcelReader.createByteArray(parcel, header)
-          3 -> p2 = SafeParcelReader.createString(parcel, header)
+          1 -> supported = SafeParcelReader.readBoolean(parcel, header)
+          2 -> challenge = SafeParcelReader.createByteArray(parcel, header)
+          3 -> origin = SafeParcelReader.createString(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      ConsentResult(p0, p1, p2)
+      ConsentResult(supported, challenge, origin)
     }
     19 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = false
+      var supported = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.readBoolean(parcel, header)
+          1 -> supported = SafeParcelReader.readBoolean(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      SessionResult(p0)
+      SessionResult(supported)
     }
     20 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: PendingIntent? = null
-      var p1: String? = null
-      var p2: String? = null
-      var p3: ArrayList<String>? = null
-      var p4: String? = null
-      var p5 = 0
+      var intent: PendingIntent? = null
+      var tokenType: String? = null
+      var serviceId: String? = null
+      var scopes: ArrayList<String>? = null
+      var sessionId: String? = null
+      var theme = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
-          3 -> p2 = SafeParcelReader.createString(parcel, header)
-          4 -> p3 = SafeParcelReader.createStringList(parcel, header)
-          5 -> p4 = SafeParcelReader.createString(parcel, header)
-          6 -> p5 = SafeParcelReader.readInt(parcel, header)
+          1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          2 -> tokenType = SafeParcelReader.createString(parcel, header)
+          3 -> serviceId = SafeParcelReader.createString(parcel, header)
+          4 -> scopes = SafeParcelReader.createStringList(parcel, header)
+          5 -> sessionId = SafeParcelReader.createString(parcel, header)
+          6 -> theme = SafeParcelReader.readInt(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      SaveAccountLinkingTokenRequest(p0, p1, p2, p3, p4, p5)
+      SaveAccountLinkingTokenRequest(intent, tokenType, serviceId, scopes, sessionId, theme)
     }
     21 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: PendingIntent? = null
+      var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      LoginRequest(p0)
+      LoginRequest(intent)
     }
     22 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: AccountInfo? = null
-      var p1: String? = null
-      var p2 = 0
+      var account: AccountInfo? = null
+      var token: String? = null
+      var status = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelFields.readObject(parcel, header, AccountInfo.CREATOR)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
-          3 -> p2 = SafeParcelReader.readInt(parcel, header)
+          1 -> account = SafeParcelFields.readObject(parcel, header, AccountInfo.CREATOR)
+          2 -> token = SafeParcelReader.createString(parcel, header)
+          3 -> status = SafeParcelReader.readInt(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      TokenResult(p0, p1, p2)
+      TokenResult(account, token, status)
     }
     23 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: PendingIntent? = null
+      var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      SignOutRequest(p0)
+      SignOutRequest(intent)
     }
     24 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: String? = null
-      var p1: String? = null
-      var p2: String? = null
-      var p3: String? = null
-      var p4: Uri? = null
-      var p5: String? = null
-      var p6: String? = null
-      var p7: String? = null
-      var p8: AvatarInfo? = null
+      var id: String? = null
+      var displayName: String? = null
+      var givenName: String? = null
+      var familyName: String? = null
+      var photoUri: Uri? = null
+      var email: String? = null
+      var phone: String? = null
+      var password: String? = null
+      var avatar: AvatarInfo? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createString(parcel, header)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
-          3 -> p2 = SafeParcelReader.createString(parcel, header)
-          4 -> p3 = SafeParcelReader.createString(parcel, header)
-          5 -> p4 = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
-          6 -> p5 = SafeParcelReader.createString(parcel, header)
-          7 -> p6 = SafeParcelReader.createString(parcel, header)
-          8 -> p7 = SafeParcelReader.createString(parcel, header)
-          9 -> p8 = SafeParcelFields.readObject(parcel, header, AvatarInfo.CREATOR)
+          1 -> id = SafeParcelReader.createString(parcel, header)
+          2 -> displayName = SafeParcelReader.createString(parcel, header)
+          3 -> givenName = SafeParcelReader.createString(parcel, header)
+          4 -> familyName = SafeParcelReader.createString(parcel, header)
+          5 -> photoUri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR)
+          6 -> email = SafeParcelReader.createString(parcel, header)
+          7 -> phone = SafeParcelReader.createString(parcel, header)
+          8 -> password = SafeParcelReader.createString(parcel, header)
+          9 -> avatar = SafeParcelFields.readObject(parcel, header, AvatarInfo.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      ProfileInfo(p0, p1, p2, p3, p4, p5, p6, p7, p8)
+      ProfileInfo(id, displayName, givenName, familyName, photoUri, email, phone, password, avatar)
     }
     25 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: String? = null
-      var p1: String? = null
+      var name: String? = null
+      var type: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.createString(parcel, header)
-          2 -> p1 = SafeParcelReader.createString(parcel, header)
+          1 -> name = SafeParcelReader.createString(parcel, header)
+          2 -> type = SafeParcelReader.createString(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      AccountInfo(p0, p1)
+      AccountInfo(name, type)
     }
     26 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = 0L
-      var p1 = 0
-      var p2 = 0
-      var p3: String? = null
-      var p4: ByteArray? = null
-      var p5: Bundle? = null
+      var started = 0L
+      var version = 0
+      var status = 0
+      var sessionId: String? = null
+      var data: ByteArray? = null
+      var extras: Bundle? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p3 = SafeParcelReader.createString(parcel, header)
-          2 -> p2 = SafeParcelReader.readInt(parcel, header)
-          3 -> p0 = SafeParcelReader.readLong(parcel, header)
-          4 -> p4 = SafeParcelReader.createByteArray(parcel, header)
-          5 -> p5 = SafeParcelReader.createBundle(parcel, header)
+          1 -> sessionId = SafeParcelReader.createString(parcel, header)
+          2 -> status = SafeParcelReader.readInt(parcel, header)
+          3 -> started = SafeParcelReader.readLong(parcel, header)
+          4 -> data = SafeParcelReader.createByteArray(parcel, header)
+          5 -> extras = SafeParcelReader.createBundle(parcel, header)
           // Id 1000 sits apart from the 1..5 run. For example, a header of 0x000403E8 masks to
           // 0x03E8, which is 1000.
-          1000 -> p1 = SafeParcelReader.readInt(parcel, header)
+          1000 -> version = SafeParcelReader.readInt(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      // The arguments run id 1000 first, then ids 1 to 5 (p3, p2, p0, p4, p5), which is not
-      // declaration order.
-      SessionInfo(p1, p3, p2, p0, p4, p5)
+      // The arguments run id 1000 first, then ids 1 to 5 (sessionId, status, started, data,
+      // extras), which is not declaration order.
+      SessionInfo(version, sessionId, status, started, data, extras)
     }
     27 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = 0
-      var p1 = 0
-      var p2: PendingIntent? = null
-      var p3 = 0
-      var p4: Bundle? = null
-      var p5: ByteArray? = null
+      var version = 0
+      var status = 0
+      var intent: PendingIntent? = null
+      var code = 0
+      var extras: Bundle? = null
+      var data: ByteArray? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p1 = SafeParcelReader.readInt(parcel, header)
-          2 -> p2 = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
-          3 -> p3 = SafeParcelReader.readInt(parcel, header)
-          4 -> p4 = SafeParcelReader.createBundle(parcel, header)
-          5 -> p5 = SafeParcelReader.createByteArray(parcel, header)
-          // Id 1000 lands in p0, which is passed first, ahead of ids 1 to 5.
-          1000 -> p0 = SafeParcelReader.readInt(parcel, header)
+          1 -> status = SafeParcelReader.readInt(parcel, header)
+          2 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
+          3 -> code = SafeParcelReader.readInt(parcel, header)
+          4 -> extras = SafeParcelReader.createBundle(parcel, header)
+          5 -> data = SafeParcelReader.createByteArray(parcel, header)
+          // Id 1000 lands in version, which is passed first, ahead of ids 1 to 5.
+          1000 -> version = SafeParcelReader.readInt(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
       // The arguments follow id order 1000, 1, 2, 3, 4, 5.
-      SessionUpdate(p0, p1, p2, p3, p4, p5)
+      SessionUpdate(version, status, intent, code, extras, data)
     }
     28 -> {
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0 = 0
-      var p1 = 0
-      var p2: Bundle? = null
+      var code = 0
+      var detail = 0
+      var extras: Bundle? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
-          1 -> p0 = SafeParcelReader.readInt(parcel, header)
-          2 -> p1 = SafeParcelReader.readInt(parcel, header)
-          3 -> p2 = SafeParcelReader.createBundle(parcel, header)
+          1 -> code = SafeParcelReader.readInt(parcel, header)
+          2 -> detail = SafeParcelReader.readInt(parcel, header)
+          3 -> extras = SafeParcelReader.createBundle(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      StatusInfo(p0, p1, p2)
+      StatusInfo(code, detail, extras)
     }
     else -> {
       // Any kind outside 0..28, including a negative one, builds SignInConfiguration.
       val end = SafeParcelReader.validateObjectHeader(parcel)
-      var p0: String? = null
-      var p1: GoogleSignInOptions? = null
+      var consumerPackageName: String? = null
+      var options: GoogleSignInOptions? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         when (header and 0xFFFF) {
           // Only ids 2 and 5 are kept, so ids 1, 3 and 4 go to skipUnknownField like any unknown id.
-          2 -> p0 = SafeParcelReader.createString(parcel, header)
-          5 -> p1 = SafeParcelFields.readObject(parcel, header, GoogleSignInOptions.CREATOR)
+          2 -> consumerPackageName = SafeParcelReader.createString(parcel, header)
+          5 -> options = SafeParcelFields.readObject(parcel, header, GoogleSignInOptions.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
       }
       SafeParcelReader.ensureAtEnd(parcel, end)
-      SignInConfiguration(p0, p1)
+      SignInConfiguration(consumerPackageName, options)
     }
   }
 

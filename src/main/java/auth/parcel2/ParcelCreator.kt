@@ -19,246 +19,234 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             // A field that never appears in the parcel leaves its default here, so the result may
             // hold null.
             var tokenId: String? = null
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            // Fields are read one header at a time until the parcel position reaches header, and
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            // Fields are read one header at a time until the parcel position reaches end, and
             // they may arrive in any order. If an id repeats, the later value overwrites the
             // earlier one.
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
                 // toChar() keeps only the low 16 bits of the header as the field id, so the upper
                 // half never affects dispatch. For example, 0x00080003 gives id 3.
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> tokenId = SafeParcelReader.createString(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+                when (header.toChar().code) {
+                    1 -> tokenId = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            // This runs once, after the loop, with the same header value that bounded it.
-            SafeParcelReader.ensureAtEnd(parcel, header)
+            // This runs once, after the loop, with the same end value that bounded it.
+            SafeParcelReader.ensureAtEnd(parcel, end)
             TokenHolder(tokenId) as T
         }
         5 -> {
-            var field1: String? = null
-            var field2: String? = null
+            var id: String? = null
+            var name: String? = null
             // Both flags stay false unless ids 4 and 5 are present.
-            var field3 = false
-            var field4 = false
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
+            var first = false
+            var second = false
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
                     // Ids here start at 2, so an id 1 in this parcel is handed to skipUnknownField,
                     // not stored.
-                    2 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    3 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    4 -> field3 = SafeParcelReader.readBoolean(parcel, fieldHeader)
-                    5 -> field4 = SafeParcelReader.readBoolean(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+                    2 -> id = SafeParcelReader.createString(parcel, header)
+                    3 -> name = SafeParcelReader.createString(parcel, header)
+                    4 -> first = SafeParcelReader.readBoolean(parcel, header)
+                    5 -> second = SafeParcelReader.readBoolean(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            FlagCredential(field1, field2, field3, field4) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            FlagCredential(id, name, first, second) as T
         }
         9 -> {
-            var field1: String? = null
-            var field2: String? = null
-            var field3: String? = null
-            var field4: String? = null
-            var field5 = false
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    3 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
-                    4 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
-                    5 -> field5 = SafeParcelReader.readBoolean(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            var id: String? = null
+            var name: String? = null
+            var email: String? = null
+            var extra: String? = null
+            var flag = false
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> id = SafeParcelReader.createString(parcel, header)
+                    2 -> name = SafeParcelReader.createString(parcel, header)
+                    3 -> email = SafeParcelReader.createString(parcel, header)
+                    4 -> extra = SafeParcelReader.createString(parcel, header)
+                    5 -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            FlagsInfo(field1, field2, field3, field4, field5) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            FlagsInfo(id, name, email, extra, flag) as T
         }
         6 -> {
-            var field1: String? = null
-            var field2: String? = null
-            var field3: String? = null
-            var field4: String? = null
-            var field5 = false
-            var field6: String? = null
-            var field7 = false
-            var field8: String? = null
+            var id: String? = null
+            var name: String? = null
+            var email: String? = null
+            var photo: String? = null
+            var verified = false
+            var phone: String? = null
+            var anonymous = false
+            var provider: String? = null
             // A parcel without id 9 leaves this at 0.
-            var field9 = 0
-            var field10: String? = null
-            var field11: String? = null
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    3 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
-                    4 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
-                    5 -> field5 = SafeParcelReader.readBoolean(parcel, fieldHeader)
-                    6 -> field6 = SafeParcelReader.createString(parcel, fieldHeader)
-                    7 -> field7 = SafeParcelReader.readBoolean(parcel, fieldHeader)
-                    8 -> field8 = SafeParcelReader.createString(parcel, fieldHeader)
-                    9 -> field9 = SafeParcelReader.readInt(parcel, fieldHeader)
-                    10 -> field10 = SafeParcelReader.createString(parcel, fieldHeader)
-                    11 -> field11 = SafeParcelReader.createString(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            var count = 0
+            var tenant: String? = null
+            var extra: String? = null
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> id = SafeParcelReader.createString(parcel, header)
+                    2 -> name = SafeParcelReader.createString(parcel, header)
+                    3 -> email = SafeParcelReader.createString(parcel, header)
+                    4 -> photo = SafeParcelReader.createString(parcel, header)
+                    5 -> verified = SafeParcelReader.readBoolean(parcel, header)
+                    6 -> phone = SafeParcelReader.createString(parcel, header)
+                    7 -> anonymous = SafeParcelReader.readBoolean(parcel, header)
+                    8 -> provider = SafeParcelReader.createString(parcel, header)
+                    9 -> count = SafeParcelReader.readInt(parcel, header)
+                    10 -> tenant = SafeParcelReader.createString(parcel, header)
+                    11 -> extra = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            ProfileInfo(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10, field11) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            ProfileInfo(id, name, email, photo, verified, phone, anonymous, provider, count, tenant, extra) as T
         }
         4 -> {
-            var field1: String? = null
-            var field2: String? = null
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            var first: String? = null
+            var second: String? = null
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> first = SafeParcelReader.createString(parcel, header)
+                    2 -> second = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            StringPair(field1, field2) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            StringPair(first, second) as T
         }
         8 -> {
-            var field1: String? = null
-            var field2: String? = null
-            var field3: String? = null
-            var field4: zzaic? = null
-            var field5: String? = null
-            var field6: String? = null
-            var field7: String? = null
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    3 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
-                    // A null from readObject, or a parcel without id 4, leaves field4 null.
-                    4 -> field4 = SafeParcelFields.readObject(parcel, fieldHeader, zzaic.CREATOR)
-                    5 -> field5 = SafeParcelReader.createString(parcel, fieldHeader)
-                    6 -> field6 = SafeParcelReader.createString(parcel, fieldHeader)
-                    7 -> field7 = SafeParcelReader.createString(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            var id: String? = null
+            var name: String? = null
+            var email: String? = null
+            var detail: zzaic? = null
+            var photo: String? = null
+            var phone: String? = null
+            var extra: String? = null
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> id = SafeParcelReader.createString(parcel, header)
+                    2 -> name = SafeParcelReader.createString(parcel, header)
+                    3 -> email = SafeParcelReader.createString(parcel, header)
+                    // A null from readObject, or a parcel without id 4, leaves detail null.
+                    4 -> detail = SafeParcelFields.readObject(parcel, header, zzaic.CREATOR)
+                    5 -> photo = SafeParcelReader.createString(parcel, header)
+                    6 -> phone = SafeParcelReader.createString(parcel, header)
+                    7 -> extra = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            ProviderInfo(field1, field2, field3, field4, field5, field6, field7) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            ProviderInfo(id, name, email, detail, photo, phone, extra) as T
         }
         1 -> {
-            var field1: String? = null
-            var field2: String? = null
+            var token: String? = null
+            var type: String? = null
             // A parcel without id 3 leaves this at 0, which cannot be told apart from an explicit
             // 0.
-            var field3: Long = 0
-            var field4: String? = null
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    3 -> field3 = SafeParcelReader.readLong(parcel, fieldHeader)
-                    4 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            var time: Long = 0
+            var extra: String? = null
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> token = SafeParcelReader.createString(parcel, header)
+                    2 -> type = SafeParcelReader.createString(parcel, header)
+                    3 -> time = SafeParcelReader.readLong(parcel, header)
+                    4 -> extra = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            TimedToken(field1, field2, field3, field4) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            TimedToken(token, type, time, extra) as T
         }
         0 -> {
-            var field1: String? = null
-            var field2: String? = null
-            var field3: String? = null
-            var field4: String? = null
-            var field5 = false
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    // In this variant the ids are not positional: id 4 fills field3, id 6 fills
-                    // field4, and id 3 has no branch, so it goes to skipUnknownField like any other
-                    // unknown id.
-                    4 -> field3 = SafeParcelReader.createString(parcel, fieldHeader)
-                    5 -> field5 = SafeParcelReader.readBoolean(parcel, fieldHeader)
-                    // field4 is the constructor's fourth argument but is read from id 6, so
-                    // renumbering must keep this mapping.
-                    6 -> field4 = SafeParcelReader.createString(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            var id: String? = null
+            var name: String? = null
+            var first: String? = null
+            var second: String? = null
+            var flag = false
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> id = SafeParcelReader.createString(parcel, header)
+                    2 -> name = SafeParcelReader.createString(parcel, header)
+                    // In this variant the ids are not positional: id 4 fills the third argument, id
+                    // 6 the fourth, and id 3 has no branch, so it goes to skipUnknownField like any
+                    // other unknown id.
+                    4 -> first = SafeParcelReader.createString(parcel, header)
+                    5 -> flag = SafeParcelReader.readBoolean(parcel, header)
+                    // The constructor's fourth argument is read from id 6, so renumbering must keep
+                    // this mapping.
+                    6 -> second = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            SignInCredential(field1, field2, field3, field4, field5) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            SignInCredential(id, name, first, second, flag) as T
         }
         7 -> {
             // This variant keeps no fields: every id goes to skipUnknownField and the result is built
             // with no arguments.
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
+            SafeParcelReader.ensureAtEnd(parcel, end)
             EmptyParcel() as T
         }
         3 -> {
-            var field1: String? = null
-            var field2: String? = null
-            var field3: Long = 0
-            var field4: zzaia? = null
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> field1 = SafeParcelReader.createString(parcel, fieldHeader)
-                    2 -> field2 = SafeParcelReader.createString(parcel, fieldHeader)
-                    3 -> field3 = SafeParcelReader.readLong(parcel, fieldHeader)
-                    // If id 4 is absent or readObject returns null, field4 stays null.
-                    4 -> field4 = SafeParcelFields.readObject(parcel, fieldHeader, zzaia.CREATOR)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            var id: String? = null
+            var type: String? = null
+            var time: Long = 0
+            var detail: zzaia? = null
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> id = SafeParcelReader.createString(parcel, header)
+                    2 -> type = SafeParcelReader.createString(parcel, header)
+                    3 -> time = SafeParcelReader.readLong(parcel, header)
+                    // If id 4 is absent or readObject returns null, detail stays null.
+                    4 -> detail = SafeParcelFields.readObject(parcel, header, zzaia.CREATOR)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            TimedCredential(field1, field2, field3, field4) as T
+            SafeParcelReader.ensureAtEnd(parcel, end)
+            TimedCredential(id, type, time, detail) as T
         }
         else -> {
             // Any variant without its own branch, including negatives, reads a SingleStringHolder,
             // and newArray falls back to the same class.
             var value: String? = null
-            val header = SafeParcelReader.validateObjectHeader(parcel)
-            while (parcel.dataPosition() < header) {
-                val fieldHeader = parcel.readInt()
-                val fieldId = fieldHeader.toChar().code
-                when (fieldId) {
-                    1 -> value = SafeParcelReader.createString(parcel, fieldHeader)
-                    else -> SafeParcelReader.skipUnknownField(parcel, fieldHeader)
+            val end = SafeParcelReader.validateObjectHeader(parcel)
+            while (parcel.dataPosition() < end) {
+                val header = parcel.readInt()
+                when (header.toChar().code) {
+                    1 -> value = SafeParcelReader.createString(parcel, header)
+                    else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
-            SafeParcelReader.ensureAtEnd(parcel, header)
-            @Suppress("UNCHECKED_CAST")
+            SafeParcelReader.ensureAtEnd(parcel, end)
             SingleStringHolder(value) as T
         }
     }
