@@ -80,11 +80,11 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             }
             1 -> {
                 // Kind 1 is not framed: the whole value is one int.
-                val errorValue = parcel.readInt()
+                val errorCode = parcel.readInt()
                 return try {
                     // A code that fromCode rejects surfaces as an unchecked RuntimeException
                     // wrapping the ErrorCodeException.
-                    ErrorCode.fromCode(errorValue)
+                    ErrorCode.fromCode(errorCode)
                 } catch (exception: ErrorCodeException) {
                     throw RuntimeException(exception)
                 }

@@ -69,12 +69,13 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var mode = 0
       var scopeRequest: ScopeRequest? = null
       while (parcel.dataPosition() < end) {
-        // Masking with 0xFFFF keeps the id within 0..65535, even when the header int is negative.
+        // getFieldId keeps the low 16 bits, so the id stays within 0..65535 even when the header
+        // int is negative.
         val header = parcel.readInt()
         // The when yields the id to record. A repeated id leaves the set unchanged while its value
         // is still overwritten.
         fields.add(
-          when (header and 0xFFFF) {
+          when (SafeParcelReader.getFieldId(header)) {
             1 -> {
               version = SafeParcelReader.readInt(parcel, header)
               1
@@ -120,7 +121,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var pending: ArrayList<String>? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> version = SafeParcelReader.readInt(parcel, header)
           2 -> granted = SafeParcelReader.createStringList(parcel, header)
           3 -> requested = SafeParcelReader.createStringList(parcel, header)
@@ -148,7 +149,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         fields.add(
-          when (header and 0xFFFF) {
+          when (SafeParcelReader.getFieldId(header)) {
             1 -> {
               version = SafeParcelReader.readInt(parcel, header)
               1
@@ -197,7 +198,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
         fields.add(
-          when (header and 0xFFFF) {
+          when (SafeParcelReader.getFieldId(header)) {
             1 -> {
               version = SafeParcelReader.readInt(parcel, header)
               1
@@ -246,7 +247,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var silent = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> version = SafeParcelReader.readInt(parcel, header)
           2 -> persistent = SafeParcelReader.readBoolean(parcel, header)
           3 -> timeout = SafeParcelReader.readLong(parcel, header)
@@ -270,7 +271,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var idTokenRequested = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           // List fields pass the element CREATOR, while single objects use createParcelable or
           // readObject.
           1 -> scopes = SafeParcelReader.createTypedList(parcel, header, Scope.CREATOR)
@@ -297,7 +298,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> clientId = SafeParcelReader.createString(parcel, header)
           2 -> account = SafeParcelReader.createString(parcel, header)
           3 -> nonce = SafeParcelReader.createString(parcel, header)
@@ -321,7 +322,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var signInResult: SignInResult? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> sessionResult = SafeParcelFields.readObject(parcel, header, SessionResult.CREATOR)
           2 -> authRequest = SafeParcelFields.readObject(parcel, header, AuthRequest.CREATOR)
           3 -> sessionId = SafeParcelReader.createString(parcel, header)
@@ -340,7 +341,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
@@ -354,7 +355,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var reason = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> reason = SafeParcelReader.readInt(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
@@ -372,7 +373,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var mode = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> clientId = SafeParcelReader.createString(parcel, header)
           2 -> account = SafeParcelReader.createString(parcel, header)
           3 -> nonce = SafeParcelReader.createString(parcel, header)
@@ -396,7 +397,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var verified = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> supported = SafeParcelReader.readBoolean(parcel, header)
           2 -> clientId = SafeParcelReader.createString(parcel, header)
           3 -> nonce = SafeParcelReader.createString(parcel, header)
@@ -416,7 +417,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var value: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> supported = SafeParcelReader.readBoolean(parcel, header)
           2 -> value = SafeParcelReader.createString(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
@@ -433,7 +434,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var origin: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> supported = SafeParcelReader.readBoolean(parcel, header)
           2 -> challenge = SafeParcelReader.createByteArray(parcel, header)
           3 -> origin = SafeParcelReader.createString(parcel, header)
@@ -448,7 +449,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var supported = false
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> supported = SafeParcelReader.readBoolean(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
@@ -466,7 +467,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var theme = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           2 -> tokenType = SafeParcelReader.createString(parcel, header)
           3 -> serviceId = SafeParcelReader.createString(parcel, header)
@@ -484,7 +485,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
@@ -499,7 +500,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var status = 0
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> account = SafeParcelFields.readObject(parcel, header, AccountInfo.CREATOR)
           2 -> token = SafeParcelReader.createString(parcel, header)
           3 -> status = SafeParcelReader.readInt(parcel, header)
@@ -514,7 +515,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var intent: PendingIntent? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
         }
@@ -535,7 +536,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var avatar: AvatarInfo? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> id = SafeParcelReader.createString(parcel, header)
           2 -> displayName = SafeParcelReader.createString(parcel, header)
           3 -> givenName = SafeParcelReader.createString(parcel, header)
@@ -557,7 +558,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var type: String? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> name = SafeParcelReader.createString(parcel, header)
           2 -> type = SafeParcelReader.createString(parcel, header)
           else -> SafeParcelReader.skipUnknownField(parcel, header)
@@ -576,7 +577,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var extras: Bundle? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> sessionId = SafeParcelReader.createString(parcel, header)
           2 -> status = SafeParcelReader.readInt(parcel, header)
           3 -> started = SafeParcelReader.readLong(parcel, header)
@@ -603,7 +604,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var data: ByteArray? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> status = SafeParcelReader.readInt(parcel, header)
           2 -> intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR)
           3 -> code = SafeParcelReader.readInt(parcel, header)
@@ -625,7 +626,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var extras: Bundle? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           1 -> code = SafeParcelReader.readInt(parcel, header)
           2 -> detail = SafeParcelReader.readInt(parcel, header)
           3 -> extras = SafeParcelReader.createBundle(parcel, header)
@@ -642,7 +643,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
       var options: GoogleSignInOptions? = null
       while (parcel.dataPosition() < end) {
         val header = parcel.readInt()
-        when (header and 0xFFFF) {
+        when (SafeParcelReader.getFieldId(header)) {
           // Only ids 2 and 5 are kept, so ids 1, 3 and 4 go to skipUnknownField like any unknown id.
           2 -> consumerPackageName = SafeParcelReader.createString(parcel, header)
           5 -> options = SafeParcelFields.readObject(parcel, header, GoogleSignInOptions.CREATOR)

@@ -25,9 +25,9 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             // earlier one.
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                // toChar() keeps only the low 16 bits of the header as the field id, so the upper
+                // getFieldId keeps only the low 16 bits of the header as the field id, so the upper
                 // half never affects dispatch. For example, 0x00080003 gives id 3.
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> tokenId = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
@@ -45,7 +45,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     // Ids here start at 2, so an id 1 in this parcel is handed to skipUnknownField,
                     // not stored.
                     2 -> id = SafeParcelReader.createString(parcel, header)
@@ -67,7 +67,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> id = SafeParcelReader.createString(parcel, header)
                     2 -> name = SafeParcelReader.createString(parcel, header)
                     3 -> email = SafeParcelReader.createString(parcel, header)
@@ -95,7 +95,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> id = SafeParcelReader.createString(parcel, header)
                     2 -> name = SafeParcelReader.createString(parcel, header)
                     3 -> email = SafeParcelReader.createString(parcel, header)
@@ -119,7 +119,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> first = SafeParcelReader.createString(parcel, header)
                     2 -> second = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
@@ -139,7 +139,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> id = SafeParcelReader.createString(parcel, header)
                     2 -> name = SafeParcelReader.createString(parcel, header)
                     3 -> email = SafeParcelReader.createString(parcel, header)
@@ -164,7 +164,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> token = SafeParcelReader.createString(parcel, header)
                     2 -> type = SafeParcelReader.createString(parcel, header)
                     3 -> time = SafeParcelReader.readLong(parcel, header)
@@ -184,7 +184,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> id = SafeParcelReader.createString(parcel, header)
                     2 -> name = SafeParcelReader.createString(parcel, header)
                     // In this variant the ids are not positional: id 4 fills the third argument, id
@@ -207,7 +207,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
             }
@@ -222,7 +222,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> id = SafeParcelReader.createString(parcel, header)
                     2 -> type = SafeParcelReader.createString(parcel, header)
                     3 -> time = SafeParcelReader.readLong(parcel, header)
@@ -241,7 +241,7 @@ class ParcelCreator<T>(@JvmField val variant: Int) : Parcelable.Creator<T> {
             val end = SafeParcelReader.validateObjectHeader(parcel)
             while (parcel.dataPosition() < end) {
                 val header = parcel.readInt()
-                when (header.toChar().code) {
+                when (SafeParcelReader.getFieldId(header)) {
                     1 -> value = SafeParcelReader.createString(parcel, header)
                     else -> SafeParcelReader.skipUnknownField(parcel, header)
                 }
