@@ -177,8 +177,6 @@ class ParcelCreator2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 // RuntimeException wrapping UnknownVariantException.
                 val variantCode = parcel.readInt()
                 try {
-                    // Touches the descriptor creator so that class is initialized first
-                    Descriptor.CREATOR
                     for (variant in Variant.values()) {
                         if (variantCode == variant.code) {
                             return variant
